@@ -41,13 +41,13 @@ public class Record extends Thread
 	private boolean isStop = false;
 	public boolean isAnimate = true;
 	public boolean isRec = false;
-	public boolean isStartRecord = false; // true - идёт запись голоса (изначально false - запись не ведётся)
-	public boolean runRec = false;
+	public volatile boolean isStartRecord = false; // true - идёт запись голоса (изначально false - запись не ведётся)
+	public volatile boolean runRec = false;
 	public boolean isRecord = false;
 	public boolean isTimerStart = false;
 	public boolean isFirst = true;
 	private boolean isError = false;
-	private boolean isFinish = false;
+	private volatile boolean isFinish = false;
 
 	public Record(Handler hand)
 	{							

@@ -211,6 +211,7 @@ public class Game {
 
       TextureLibrary shortTermTextureLibrary = new TextureLibrary();
       BaseObject.sSystemRegistry.shortTermTextureLibrary = shortTermTextureLibrary; 
+      BaseObject.sSystemRegistry.timeSystem = new TimeSystem();
       
       MainLoop gameRoot = new MainLoop();
       BaseObject.sSystemRegistry.soundSystem = new SoundSystem();

@@ -255,7 +255,7 @@ public class GameObjectFactory extends BaseObject {
      * Rebuilds a sprite's animation list from a type's shared static data. sprite.clear() runs
      * before the null checks, so sprite must not be null even when only components are wanted.
      * Because the list is cleared first, calling this again after more entries were appended gives
-     * the full list without duplicates. Each entry keeps its list position as its animation index.
+     * the full list without duplicates. The sprite finds each animation by its id, not its position.
      * GameComponent entries are added to the object as the same shared instances, and entries of
      * any other type are ignored.
      */
@@ -421,8 +421,7 @@ public class GameObjectFactory extends BaseObject {
     }
 
     /**
-     * Spider is 35x32 and has four animations, which take sprite indices 0..3 in the order they
-     * are added below.
+     * Spider is 35x32 and has four animations, found by their ActionType ids.
      */
     public GameObject spawnSpider(float positionX, float positionY) {
         SpiderAnimationComponent animation = (SpiderAnimationComponent)allocateComponent(SpiderAnimationComponent.class);
@@ -483,7 +482,6 @@ public class GameObjectFactory extends BaseObject {
                 sprite_move_down.addFrame(frame8a);
                 sprite_move_down.setLoop(true);
 
-                // This order fixes the animation indices: 0 idle, 1 move, 2 glaz, 3 move down.
                 staticData.add(sprite);
                 staticData.add(sprite_move);
                 staticData.add(sprite_glaz);
@@ -570,8 +568,8 @@ public class GameObjectFactory extends BaseObject {
     }
 
     /**
-     * Butterfly is 35x32. Its four animations take indices 0..3: kind 1 left, kind 2 left, kind 1
-     * right, kind 2 right.
+     * Butterfly is 35x32. Its four animations, found by their ActionType ids: kind 1 left, kind 2
+     * left, kind 1 right, kind 2 right.
      */
     public GameObject spawnButterfly(float positionX, float positionY) {
         BatterflyAnimationComponent animation = (BatterflyAnimationComponent)allocateComponent(BatterflyAnimationComponent.class);
@@ -804,8 +802,7 @@ public class GameObjectFactory extends BaseObject {
             object.add(animation);
 
             addStaticData(GameObjectType.PLAYER_FREE, object, sprite);
-            // Index 0 is the first entry added to the static data, the animation built by
-            // animationIdleHappy, because addStaticData keeps list order.
+            // Id 0 is IDLE_NORMAL.ordinal(), the animation built by animationIdleNormal.
             sprite.playAnimation(0);
 
             result = object;
@@ -816,7 +813,7 @@ public class GameObjectFactory extends BaseObject {
     
     /**
      * Appends eight animations to the player's shared list and rebuilds the player sprite from it.
-     * Called once right after spawnPlayerFree, these take indices 27..34. With no PLAYER_FREE
+     * Called once right after spawnPlayerFree, these fill list slots 27..34. With no PLAYER_FREE
      * static data yet, nothing is added. Returns the player object held in the field.
      */
     public GameObject spawnPlayerFull(float positionX, float positionY) {
@@ -842,7 +839,7 @@ public class GameObjectFactory extends BaseObject {
     
     /**
      * Appends the dance start animation and six dances. After spawnPlayerFree and one
-     * spawnPlayerFull, these take indices 35..41; without spawnPlayerFull they take 27..33.
+     * spawnPlayerFull, these fill list slots 35..41; without spawnPlayerFull they fill 27..33.
      * Returns the player object held in the field.
      */
     public GameObject spawnPlayerDance(float positionX, float positionY) {
@@ -908,7 +905,7 @@ public class GameObjectFactory extends BaseObject {
      * run 1, 2, 3, 2, 1, reusing the same AnimationFrame instances.
      */
     private void animationIdleHappy(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {
-        SpriteAnimation sprite = new SpriteAnimation(GameObject.ActionType.IDLE_NORMAL.ordinal(), 5);
+        SpriteAnimation sprite = new SpriteAnimation(GameObject.ActionType.IDLE_HAPPY.ordinal(), 5);
         AnimationFrame frame1 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_sost_happy_1), Utils.framesToTime(24, 4));
         AnimationFrame frame2 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_sost_happy_2), Utils.framesToTime(24, 4));
         sprite.addFrame(frame1);                                                                   

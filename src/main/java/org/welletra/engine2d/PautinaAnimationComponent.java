@@ -44,7 +44,7 @@ public class PautinaAnimationComponent extends GameComponent {
 			}
 			switch (mState) {
 			case IDLE:
-				mSprite.playAnimation(GameObject.ActionType.SPIDER.ordinal());
+				mSprite.playAnimation(GameObject.ActionType.PAUTINA.ordinal());
 				// Follows the spider at offset (13, 20) only while its type is 0; otherwise it
 				// stays where it was last placed.
 				if (SpiderAnimationComponent.type == 0) {

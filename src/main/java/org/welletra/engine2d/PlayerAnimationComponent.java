@@ -9,8 +9,8 @@ import java.util.Random;
 public class PlayerAnimationComponent extends GameComponent
 {
 	/**
-	 * Constant names mirror ActionType. update passes ActionType ordinals to playAnimation, so the
-	 * sprite's animation indices must follow ActionType order, not the order of this enum.
+	 * Constant names mirror ActionType. update passes ActionType ordinals to playAnimation, which
+	 * finds the sprite's animation built with that id.
 	 */
 	private enum AnimationState
 	{

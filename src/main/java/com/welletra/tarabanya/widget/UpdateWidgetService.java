@@ -52,7 +52,7 @@ public class UpdateWidgetService extends Service {
 	private int getId() {
 		int image = R.drawable.widget_normal;
 		try {
-		SharedPreferences settings = TarabanyaActivity.getInstance().getSharedPreferences("Tarabanya", Activity.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences("Tarabanya", Activity.MODE_PRIVATE);
 		
 		condition = new Condition(R.drawable.red_sost_1,
 				R.drawable.yellow_sost_1,

@@ -1,0 +1,4 @@
+package org.welletra.engine2d;
+
+public class Level {
+}
