@@ -1,0 +1,154 @@
+package com.welletra.tarabanya;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.opengl.GLSurfaceView.Renderer;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
+import org.welletra.engine2d.BaseObject;
+import org.welletra.engine2d.Game;
+import org.welletra.engine2d.GameObject;
+import org.welletra.engine2d.MusicGame;
+import org.welletra.engine2d.ObjectManager;
+import org.welletra.engine2d.ObjectRegistry;
+import org.welletra.engine2d.SpriteComponent;
+import org.welletra.engine2d.Texture;
+import org.welletra.gl.RecordingGL;
+
+/**
+ * Starts the app on Robolectric the way StartApp does, with the GL stand-in and a microphone the
+ * test turns loud or quiet. After start() the game thread is paused and frames() steps the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+public abstract class AppTestCase {
+	protected final RecordingGL gl = new RecordingGL();
+	protected ActivityController<TarabanyaActivity> controller;
+	protected TarabanyaActivity activity;
+	protected Renderer renderer;
+	protected volatile boolean loud;
+
+	@Before
+	public void resetStatics() {
+		BaseObject.sSystemRegistry = new ObjectRegistry();
+		TarabanyaActivity.isClick = false;
+		TarabanyaActivity.countClick = 0;
+		MusicGame.isStartMusic = false;
+		MusicGame.COUNT = 10;
+		Playback.isPlay = false;
+		SpriteComponent.isFirst = false;
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+				int amplitude = loud ? 8000 : 40;
+				for (int i = 0; i + 1 < size; i += 2) {
+					int sample = (i / 2) % 20 < 10 ? amplitude : -amplitude;
+					buffer[offset + i] = (byte) sample;
+					buffer[offset + i + 1] = (byte) (sample >> 8);
+				}
+				sleep(size / 96);
+				return size;
+			}
+		});
+	}
+
+	@After
+	public void stopApp() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/** Starts the activity and runs it until the level is loaded and the splash is hidden. */
+	protected void start() {
+		controller = Robolectric.buildActivity(TarabanyaActivity.class).setup();
+		activity = controller.get();
+		final View view = activity.findViewById(R.id.glsurfaceview);
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return ReflectionHelpers.getField(view, "mRenderer") != null;
+			}
+		});
+		renderer = (Renderer) view;
+		renderer.onSurfaceCreated(gl.gl, null);
+		renderer.onSurfaceChanged(gl.gl, view.getWidth(), view.getHeight());
+		game().onPause();
+		sleep(50);
+		idle();
+	}
+
+	protected Game game() {
+		return ReflectionHelpers.getField(activity, "mGame");
+	}
+
+	/** Runs the main looper's due messages, with the clock a little ahead. */
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+	}
+
+	/** Runs the main looper and the clock in real time until the condition holds, 10 s at most. */
+	protected void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			sleep(10);
+			idle();
+		}
+	}
+
+	/** Steps the paused game: n game frames of dt seconds, each drawn on the GL stand-in. */
+	protected void frames(int n, float dt) {
+		ObjectManager root = ReflectionHelpers.getField(game(), "mGameRoot");
+		for (int i = 0; i < n; i++) {
+			root.update(dt, null);
+			BaseObject.sSystemRegistry.renderSystem.sendFrame(game().getRenderer());
+			renderer.onDrawFrame(gl.gl);
+		}
+		renderer.onDrawFrame(gl.gl);
+		idle();
+	}
+
+	protected GameObject.ActionType action() {
+		return BaseObject.sSystemRegistry.gameObjectManager.getPlayer().getCurrentAction();
+	}
+
+	/** The resource ids drawn in the last frame, in drawing order. */
+	protected List<Integer> drawn() {
+		List<Integer> resources = new ArrayList<Integer>();
+		Iterable<Texture> textures = ReflectionHelpers.<java.util.Map<Integer, Texture>>getField(
+				BaseObject.sSystemRegistry.shortTermTextureLibrary, "mTextures").values();
+		for (RecordingGL.Draw draw : gl.frame()) {
+			for (Texture texture : textures) {
+				if (texture.loaded && texture.name == draw.texture) {
+					resources.add(texture.resource);
+				}
+			}
+		}
+		return resources;
+	}
+
+	protected static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
