@@ -19,13 +19,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.welletra.engine2d.BaseObject;
@@ -38,32 +33,15 @@ import org.welletra.gl.RecordingGL;
  * quiet again. It prints the app's log and a line whenever what is drawn changes, and saves a
  * screenshot to target/screenshot.png. Run it with: mvn -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTestCase {
 	private static final long RUN_MS = Long.getLong("seconds", 12) * 1000;
-	private final RecordingGL mGL = new RecordingGL();
-	private volatile boolean mLoud;
 	private volatile boolean mRunning = true;
 
 	@Test
 	public void run() throws Exception {
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-				int amplitude = mLoud ? 8000 : 40;
-				for (int i = 0; i + 1 < size; i += 2) {
-					int sample = (i / 2) % 20 < 10 ? amplitude : -amplitude;
-					buffer[offset + i] = (byte) sample;
-					buffer[offset + i + 1] = (byte) (sample >> 8);
-				}
-				sleep(size / 96); // 24050 Hz, stereo, 16 bit: about 96 bytes a millisecond
-				return size;
-			}
-		});
-		ActivityController<TarabanyaActivity> controller = Robolectric.buildActivity(TarabanyaActivity.class).setup();
-		TarabanyaActivity activity = controller.get();
+		controller = Robolectric.buildActivity(TarabanyaActivity.class).setup();
+		activity = controller.get();
 		View glView = activity.findViewById(R.id.glsurfaceview);
 		View splash = activity.findViewById(R.id.splashscreen);
 		Thread glThread = null;
@@ -79,8 +57,8 @@ public class StartApp {
 			if (splashGone == 0 && splash.getVisibility() == View.GONE) {
 				splashGone = now;
 			}
-			mLoud = splashGone > 0 && now > splashGone + 3000 && now < splashGone + 4500;
-			String frame = describe(mGL.frame());
+			loud = splashGone > 0 && now > splashGone + 3000 && now < splashGone + 4500;
+			String frame = describe(gl.frame());
 			if (!frame.equals(drawn)) {
 				drawn = frame;
 				System.out.printf("%6.2fs drawn: %s%n", now / 1000f, frame);
@@ -91,7 +69,8 @@ public class StartApp {
 		if (glThread != null) {
 			glThread.join();
 		}
-		controller.pause().stop().destroy();
+		stopApp();
+		controller = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			System.out.println("log " + item.tag + ": " + item.msg);
 		}
@@ -101,11 +80,11 @@ public class StartApp {
 		Thread thread = new Thread("GL") {
 			@Override
 			public void run() {
-				renderer.onSurfaceCreated(mGL.gl, null);
-				renderer.onSurfaceChanged(mGL.gl, width, height);
+				renderer.onSurfaceCreated(gl.gl, null);
+				renderer.onSurfaceChanged(gl.gl, width, height);
 				while (mRunning) {
-					renderer.onDrawFrame(mGL.gl);
-					StartApp.sleep(16);
+					renderer.onDrawFrame(gl.gl);
+					AppTestCase.sleep(16);
 				}
 			}
 		};
@@ -172,7 +151,7 @@ public class StartApp {
 		Map<Integer, Texture> textures = ReflectionHelpers.getField(
 				BaseObject.sSystemRegistry.shortTermTextureLibrary, "mTextures");
 		Paint paint = new Paint();
-		for (RecordingGL.Draw draw : mGL.frame()) {
+		for (RecordingGL.Draw draw : gl.frame()) {
 			for (Texture texture : textures.values()) {
 				if (texture.loaded && texture.name == draw.texture) {
 					paint.setAlpha((int) (255 * draw.alpha));
@@ -191,13 +170,5 @@ public class StartApp {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screenshot: " + file.getAbsolutePath());
-	}
-
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
 	}
 }
