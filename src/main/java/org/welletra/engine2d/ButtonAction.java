@@ -100,9 +100,9 @@ public class ButtonAction extends GameComponent {
 		DrawableFactory drawableFactory = sSystemRegistry.drawableFactory;
 		TextureLibrary textureLibrary = sSystemRegistry.shortTermTextureLibrary;
 		if ((null != mRenderComponent) && (null != drawableFactory)) {
-			// The texture comes from the button MusicGame holds under index, so index must match
-			// that slot.
-			ButtonAction ba = MusicGame.getButtonAction(index);
+			// The texture follows this button's own type and condition; MusicGame may already have
+			// dropped it from its list in this frame.
+			ButtonAction ba = this;
 			Vector2 vector = parentObject.getPosition();
 			// Moves by MusicGame.speed per frame, regardless of timeDelta.
 			vector.y -= MusicGame.speed;
