@@ -9,6 +9,7 @@ import android.view.View;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ public abstract class AppTestCase {
 	protected TarabanyaActivity activity;
 	protected Renderer renderer;
 	protected volatile boolean loud;
+	protected final AtomicInteger reads = new AtomicInteger();
 
 	@Before
 	public void resetStatics() {
@@ -62,6 +64,7 @@ public abstract class AppTestCase {
 					buffer[offset + i + 1] = (byte) (sample >> 8);
 				}
 				sleep(size / 96);
+				reads.incrementAndGet();
 				return size;
 			}
 		});

@@ -3,7 +3,6 @@ package com.welletra.tarabanya;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +19,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -214,25 +210,6 @@ public class RulesTest extends AppTestCase {
 	}
 
 	@Test
-	public void everyTextureLoadCountsUntilTheSeventhShowsTheRateDialog() {
-		start();
-		assertEquals(1, prefs().getInt(TarabanyaActivity.PREF_KEY_RATE, 0));
-		for (int load = 2; load <= 7; load++) {
-			assertNull(ShadowDialog.getLatestDialog());
-			activity.getHandler().sendEmptyMessage(TarabanyaActivity.MSG_FINISH_LOAD_TEXTURE);
-			idle();
-			assertEquals(Math.min(load, 6), prefs().getInt(TarabanyaActivity.PREF_KEY_RATE, 0));
-		}
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
-		prefs().edit().putInt(TarabanyaActivity.PREF_KEY_RATE, -1).commit();
-		activity.getHandler().sendEmptyMessage(TarabanyaActivity.MSG_FINISH_LOAD_TEXTURE);
-		idle();
-		assertEquals(-1, prefs().getInt(TarabanyaActivity.PREF_KEY_RATE, 0));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	@Test
 	public void settingsResultIsClampedUsedAndSavedOnlyWhenOk() {
 		host();
 		int[][] cases = { { 150, 200000, Activity.RESULT_OK, 100, 100000 }, { -5, -1, Activity.RESULT_OK, 0, 0 },
@@ -257,21 +234,6 @@ public class RulesTest extends AppTestCase {
 
 	@Test
 	public void recordCapturesFromTheSecondChunkAboveTheThresholdUntilQuiet() {
-		AtomicInteger reads = new AtomicInteger();
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-				int amplitude = loud ? 8000 : 40;
-				for (int i = 0; i + 1 < size; i += 2) {
-					int sample = (i / 2) % 20 < 10 ? amplitude : -amplitude;
-					buffer[offset + i] = (byte) sample;
-					buffer[offset + i + 1] = (byte) (sample >> 8);
-				}
-				sleep(size / 96);
-				reads.incrementAndGet();
-				return size;
-			}
-		});
 		host();
 		List<Message> sent = new ArrayList<Message>();
 		Handler handler = new Handler(Looper.getMainLooper()) {

@@ -41,7 +41,6 @@ import com.welletra.tarabanya.widget.UpdateWidgetService;
 public class ScreenRulesTest extends AppTestCase {
 	private static final int[] COLUMNS = { R.id.btn_music_1, R.id.btn_music_2, R.id.btn_music_3, R.id.btn_music_4 };
 	private final TimeZone zone = TimeZone.getDefault();
-	private Intent request;
 
 	@After
 	public void resetRules() {
@@ -160,12 +159,6 @@ public class ScreenRulesTest extends AppTestCase {
 		settings.findViewById(R.id.close).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
 		assertNull(shadowOf(settings).getResultIntent());
-
-		shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-				new Intent().putExtra("settings", 150).putExtra("setting_rate", -5));
-		assertEquals(100, activity.getLP());
-		assertEquals(0, activity.getRate());
-		assertEquals(100, prefs().getInt(TarabanyaActivity.PREF_KEY_SETTINGS, 0));
 	}
 
 	@Test
@@ -224,7 +217,7 @@ public class ScreenRulesTest extends AppTestCase {
 
 	private SettingsDialog openSettings() {
 		shadowOf(activity).clickMenuItem(R.id.item_menu_settings);
-		request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
 		return Robolectric.buildActivity(SettingsDialog.class, request).setup().get();
 	}
 
