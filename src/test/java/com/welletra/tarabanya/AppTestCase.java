@@ -88,6 +88,12 @@ public abstract class AppTestCase {
 			}
 		});
 		renderer = (Renderer) view;
+		surfaceReturns();
+	}
+
+	/** Plays the GL surface's arrival, then pauses the game thread. */
+	protected void surfaceReturns() {
+		View view = activity.findViewById(R.id.glsurfaceview);
 		renderer.onSurfaceCreated(gl.gl, null);
 		renderer.onSurfaceChanged(gl.gl, view.getWidth(), view.getHeight());
 		game().onPause();
@@ -117,13 +123,18 @@ public abstract class AppTestCase {
 	}
 
 	/** Steps the paused game: n game frames of dt seconds, each drawn on the GL stand-in. */
-	protected void frames(int n, float dt) {
+	protected void step(int n, float dt) {
 		ObjectManager root = ReflectionHelpers.getField(game(), "mGameRoot");
 		for (int i = 0; i < n; i++) {
 			root.update(dt, null);
 			BaseObject.sSystemRegistry.renderSystem.sendFrame(game().getRenderer());
 			renderer.onDrawFrame(gl.gl);
 		}
+	}
+
+	/** Steps the game, draws once more and runs the main looper. */
+	protected void frames(int n, float dt) {
+		step(n, dt);
 		renderer.onDrawFrame(gl.gl);
 		idle();
 	}

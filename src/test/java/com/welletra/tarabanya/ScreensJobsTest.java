@@ -148,15 +148,6 @@ public class ScreensJobsTest extends AppTestCase {
 		surfaceReturns();
 	}
 
-	private void surfaceReturns() {
-		View view = activity.findViewById(R.id.glsurfaceview);
-		renderer.onSurfaceCreated(gl.gl, null);
-		renderer.onSurfaceChanged(gl.gl, view.getWidth(), view.getHeight());
-		game().onPause();
-		sleep(50);
-		idle();
-	}
-
 	private void animate() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}

@@ -336,16 +336,6 @@ public class EngineRulesTest extends AppTestCase {
 		return null;
 	}
 
-	/** Like frames(), without the main looper and the final wait for a frame. */
-	private void step(int n, float dt) {
-		ObjectManager root = ReflectionHelpers.getField(game(), "mGameRoot");
-		for (int i = 0; i < n; i++) {
-			root.update(dt, null);
-			BaseObject.sSystemRegistry.renderSystem.sendFrame(game().getRenderer());
-			renderer.onDrawFrame(gl.gl);
-		}
-	}
-
 	private void finishGesture() {
 		for (int i = 0; i < 400 && !action().name().startsWith("IDLE"); i++) {
 			step(1, 0.05f);
