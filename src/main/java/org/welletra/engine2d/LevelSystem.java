@@ -59,6 +59,7 @@ public class LevelSystem extends BaseObject {
 							sSystemRegistry.contextParameters.gameWidth,
 							sSystemRegistry.contextParameters.gameHeight);
 				root.add(mBackgroundObject);
+				mRoot = root;
 			}
 		} catch (Exception e) {
 			// Any failure while spawning or building is printed and not rethrown.

@@ -62,6 +62,7 @@ public class ScreensJobsTest extends AppTestCase {
 		surfaceReturns();
 		frames(1, 0.01f);
 		assertEquals(R.drawable.f3, (int) drawn().get(0));
+		assertEquals("one background after the restart", 1, java.util.Collections.frequency(drawn(), R.drawable.f3));
 		assertTrue(drawn().contains(R.drawable.snowflake));
 		assertEquals(35, count(SnowAnimationComponent.class));
 		assertEquals(0, count(SpiderAnimationComponent.class));

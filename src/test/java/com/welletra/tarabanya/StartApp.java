@@ -2,25 +2,33 @@ package com.welletra.tarabanya;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.opengl.GLSurfaceView.Renderer;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.welletra.engine2d.BaseObject;
@@ -35,22 +43,35 @@ import org.welletra.gl.RecordingGL;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestCase {
-	private static final long RUN_MS = Long.getLong("seconds", 12) * 1000;
+	private static final String[] TAPS = System.getProperty("taps", "").isEmpty() ? new String[0]
+			: System.getProperty("taps").split(",");
+	private static final long RUN_MS = (Long.getLong("seconds", 12) + 3 * TAPS.length) * 1000;
+	private final ArrayList<ActivityController<? extends Activity>> mStack = new ArrayList<ActivityController<? extends Activity>>();
+	private final ArrayList<Integer> mRequests = new ArrayList<Integer>();
+	private final HashSet<Activity> mStopped = new HashSet<Activity>();
 	private volatile boolean mRunning = true;
+	/** The GL view draws while its activity is not stopped; a new surface comes when it returns. */
+	private volatile boolean mDrawing = true;
+	private volatile boolean mNewSurface = true;
 
 	@Test
 	public void run() throws Exception {
 		controller = Robolectric.buildActivity(TarabanyaActivity.class).setup();
 		activity = controller.get();
+		mStack.add(controller);
+		mRequests.add(-1);
 		View glView = activity.findViewById(R.id.glsurfaceview);
 		View splash = activity.findViewById(R.id.splashscreen);
 		Thread glThread = null;
 		long start = System.currentTimeMillis();
 		long splashGone = 0;
+		int taps = 0;
 		String drawn = "";
+		Map<Integer, Integer> sounds = new TreeMap<Integer, Integer>();
 		for (long now = 0; now < RUN_MS; now = System.currentTimeMillis() - start) {
 			sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			host();
 			if (glThread == null && ReflectionHelpers.getField(glView, "mRenderer") != null) {
 				glThread = startGLThread((Renderer) glView, glView.getWidth(), glView.getHeight());
 			}
@@ -58,21 +79,112 @@ public class StartApp extends AppTestCase {
 				splashGone = now;
 			}
 			loud = splashGone > 0 && now > splashGone + 3000 && now < splashGone + 4500;
+			if (splashGone > 0 && taps < TAPS.length && now > splashGone + 7000 + 3000 * taps) {
+				tap(TAPS[taps++].trim());
+			}
 			String frame = describe(gl.frame());
 			if (!frame.equals(drawn)) {
 				drawn = frame;
 				System.out.printf("%6.2fs drawn: %s%n", now / 1000f, frame);
 			}
+			printSounds(now, sounds);
 		}
 		saveScreenshot(activity, glView);
 		mRunning = false;
 		if (glThread != null) {
 			glThread.join();
 		}
-		stopApp();
+		for (int i = mStack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> open = mStack.get(i);
+			if (i == mStack.size() - 1) {
+				open.pause();
+			}
+			if (!mStopped.contains(open.get())) {
+				open.stop();
+			}
+			open.destroy();
+		}
 		controller = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			System.out.println("log " + item.tag + ": " + item.msg);
+		}
+	}
+
+	/**
+	 * Android's part for the activities: starts what the app asks for, pausing the one below
+	 * (and stopping it under a full-screen one), and when the top one finishes, hands its result
+	 * back and brings the one below back.
+	 */
+	private void host() throws Exception {
+		ActivityController<? extends Activity> top = mStack.get(mStack.size() - 1);
+		ShadowActivity.IntentForResult started = shadowOf(top.get()).getNextStartedActivityForResult();
+		if (started != null && started.intent.getComponent() == null) {
+			System.out.println("opens " + started.intent.getData());
+		} else if (started != null) {
+			Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			ActivityController<? extends Activity> next = Robolectric.buildActivity(type, started.intent).create();
+			top.pause();
+			if (!next.get().getWindow().isFloating()) {
+				stopped(top);
+			}
+			next.start().postCreate(null).resume().visible();
+			mStack.add(next);
+			mRequests.add(started.requestCode);
+			System.out.println("host starts " + type.getSimpleName());
+		} else if (top.get().isFinishing() && mStack.size() > 1) {
+			top.pause().stop().destroy();
+			mStack.remove(mStack.size() - 1);
+			int request = mRequests.remove(mRequests.size() - 1);
+			ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
+			if (request >= 0) {
+				shadowOf(below.get()).receiveResult(top.get().getIntent(),
+						shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+			}
+			if (mStopped.remove(below.get())) {
+				below.restart();
+				mNewSurface = below == controller;
+				mDrawing = true;
+			}
+			below.resume();
+			System.out.println("host closes " + top.get().getClass().getSimpleName());
+		}
+	}
+
+	private void stopped(ActivityController<? extends Activity> top) {
+		if (top == controller) {
+			mDrawing = false;
+		}
+		mStopped.add(top.get());
+		top.stop();
+	}
+
+	/** A finger's tap on the view of that id name in the top activity. */
+	private void tap(String name) {
+		Activity top = mStack.get(mStack.size() - 1).get();
+		View view = top.findViewById(top.getResources().getIdentifier(name, "id", top.getPackageName()));
+		System.out.println("tap " + name + (view == null ? ": no such view here" : ""));
+		if (view != null) {
+			long now = SystemClock.uptimeMillis();
+			float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		}
+	}
+
+	/** Prints each sound the pet's SoundPool plays. */
+	private void printSounds(long now, Map<Integer, Integer> played) {
+		if (BaseObject.sSystemRegistry.soundSystem == null) {
+			return;
+		}
+		SoundPool pool = ReflectionHelpers.getField(BaseObject.sSystemRegistry.soundSystem, "mSoundPool");
+		for (java.lang.reflect.Field field : R.raw.class.getFields()) {
+			int id = (Integer) ReflectionHelpers.getStaticField(field);
+			int count = shadowOf(pool).getResourcePlaybacks(id).size();
+			if (count > played.getOrDefault(id, 0)) {
+				System.out.printf("%6.2fs sound: raw/%s%n", now / 1000f, field.getName());
+			}
+			played.put(id, count);
 		}
 	}
 
@@ -80,10 +192,15 @@ public class StartApp extends AppTestCase {
 		Thread thread = new Thread("GL") {
 			@Override
 			public void run() {
-				renderer.onSurfaceCreated(gl.gl, null);
-				renderer.onSurfaceChanged(gl.gl, width, height);
 				while (mRunning) {
-					renderer.onDrawFrame(gl.gl);
+					if (mDrawing && mNewSurface) {
+						mNewSurface = false;
+						renderer.onSurfaceCreated(gl.gl, null);
+						renderer.onSurfaceChanged(gl.gl, width, height);
+					}
+					if (mDrawing) {
+						renderer.onDrawFrame(gl.gl);
+					}
 					AppTestCase.sleep(16);
 				}
 			}
