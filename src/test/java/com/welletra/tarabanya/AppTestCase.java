@@ -8,7 +8,9 @@ import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +31,7 @@ import org.welletra.engine2d.ObjectManager;
 import org.welletra.engine2d.ObjectRegistry;
 import org.welletra.engine2d.SpriteComponent;
 import org.welletra.engine2d.Texture;
+import org.welletra.engine2d.TextureLibrary;
 import org.welletra.gl.RecordingGL;
 
 /**
@@ -146,16 +149,27 @@ public abstract class AppTestCase {
 	/** The resource ids drawn in the last frame, in drawing order. */
 	protected List<Integer> drawn() {
 		List<Integer> resources = new ArrayList<Integer>();
-		Iterable<Texture> textures = ReflectionHelpers.<java.util.Map<Integer, Texture>>getField(
-				BaseObject.sSystemRegistry.shortTermTextureLibrary, "mTextures").values();
+		Map<Integer, Integer> uploaded = uploaded();
 		for (RecordingGL.Draw draw : gl.frame()) {
-			for (Texture texture : textures) {
-				if (texture.loaded && texture.name == draw.texture) {
-					resources.add(texture.resource);
-				}
+			if (uploaded.containsKey(draw.texture)) {
+				resources.add(uploaded.get(draw.texture));
 			}
 		}
 		return resources;
+	}
+
+	/** The resource id of each texture on the GPU, by its GL name. */
+	protected static Map<Integer, Integer> uploaded() {
+		Map<Integer, Integer> uploaded = new HashMap<Integer, Integer>();
+		TextureLibrary library = BaseObject.sSystemRegistry.shortTermTextureLibrary;
+		synchronized (library) {
+			for (Texture texture : ReflectionHelpers.<Map<Integer, Texture>>getField(library, "mTextures").values()) {
+				if (texture.loaded) {
+					uploaded.put(texture.name, texture.resource);
+				}
+			}
+		}
+		return uploaded;
 	}
 
 	protected static void sleep(long ms) {

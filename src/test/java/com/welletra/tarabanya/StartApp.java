@@ -3,6 +3,7 @@ package com.welletra.tarabanya;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.welletra.engine2d.BaseObject;
-import org.welletra.engine2d.Texture;
 import org.welletra.gl.RecordingGL;
 
 /**
@@ -82,7 +82,7 @@ public class StartApp extends AppTestCase {
 			if (splashGone > 0 && taps < TAPS.length && now > splashGone + 7000 + 3000 * taps) {
 				tap(TAPS[taps++].trim());
 			}
-			String frame = describe(gl.frame());
+			String frame = describe(activity.getResources(), drawn());
 			if (!frame.equals(drawn)) {
 				drawn = frame;
 				System.out.printf("%6.2fs drawn: %s%n", now / 1000f, frame);
@@ -210,52 +210,28 @@ public class StartApp extends AppTestCase {
 	}
 
 	/** The resource names drawn, in drawing order, with a count where one is drawn many times. */
-	private String describe(List<RecordingGL.Draw> frame) {
-		Map<Integer, String> names = textureNames();
+	private static String describe(Resources resources, List<Integer> frame) {
 		StringBuilder text = new StringBuilder();
-		String last = null;
+		int last = 0;
 		int count = 0;
-		for (RecordingGL.Draw draw : frame) {
-			String name = names.get(draw.texture);
-			if (name != null && name.equals(last)) {
+		for (int resource : frame) {
+			if (resource == last) {
 				count++;
 				continue;
 			}
-			append(text, last, count);
-			last = name;
+			append(text, resources, last, count);
+			last = resource;
 			count = 1;
 		}
-		append(text, last, count);
+		append(text, resources, last, count);
 		return text.toString();
 	}
 
-	private static void append(StringBuilder text, String name, int count) {
-		if (name != null) {
-			text.append(text.length() > 0 ? ", " : "").append(name).append(count > 1 ? " x" + count : "");
+	private static void append(StringBuilder text, Resources resources, int resource, int count) {
+		if (resource != 0) {
+			text.append(text.length() > 0 ? ", " : "").append(resources.getResourceTypeName(resource)).append('/')
+					.append(resources.getResourceEntryName(resource)).append(count > 1 ? " x" + count : "");
 		}
-	}
-
-	private Map<Integer, String> textureNames() {
-		Map<Integer, String> names = new TreeMap<Integer, String>();
-		Map<Integer, Texture> textures = ReflectionHelpers.getField(
-				BaseObject.sSystemRegistry.shortTermTextureLibrary, "mTextures");
-		synchronized (BaseObject.sSystemRegistry.shortTermTextureLibrary) {
-			for (Texture texture : textures.values()) {
-				if (texture.loaded) {
-					names.put(texture.name, R.drawable.class.getSimpleName() + "/" + resourceName(texture.resource));
-				}
-			}
-		}
-		return names;
-	}
-
-	private static String resourceName(int id) {
-		for (java.lang.reflect.Field field : R.drawable.class.getFields()) {
-			if (ReflectionHelpers.getStaticField(field).equals(id)) {
-				return field.getName();
-			}
-		}
-		return String.valueOf(id);
 	}
 
 	/** The GL frame, painted from its textures, under the window's views. */
@@ -265,17 +241,14 @@ public class StartApp extends AppTestCase {
 		Canvas canvas = new Canvas(shot);
 		float scaleX = glView.getWidth() / (float) BaseObject.sSystemRegistry.contextParameters.gameWidth;
 		float scaleY = glView.getHeight() / (float) BaseObject.sSystemRegistry.contextParameters.gameHeight;
-		Map<Integer, Texture> textures = ReflectionHelpers.getField(
-				BaseObject.sSystemRegistry.shortTermTextureLibrary, "mTextures");
+		Map<Integer, Integer> uploaded = uploaded();
 		Paint paint = new Paint();
 		for (RecordingGL.Draw draw : gl.frame()) {
-			for (Texture texture : textures.values()) {
-				if (texture.loaded && texture.name == draw.texture) {
-					paint.setAlpha((int) (255 * draw.alpha));
-					canvas.drawBitmap(BitmapFactory.decodeResource(activity.getResources(), texture.resource), null,
-							new RectF(draw.x * scaleX, glView.getHeight() - (draw.y + draw.height) * scaleY,
-									(draw.x + draw.width) * scaleX, glView.getHeight() - draw.y * scaleY), paint);
-				}
+			if (uploaded.containsKey(draw.texture)) {
+				paint.setAlpha((int) (255 * draw.alpha));
+				canvas.drawBitmap(BitmapFactory.decodeResource(activity.getResources(), uploaded.get(draw.texture)), null,
+						new RectF(draw.x * scaleX, glView.getHeight() - (draw.y + draw.height) * scaleY,
+								(draw.x + draw.width) * scaleX, glView.getHeight() - draw.y * scaleY), paint);
 			}
 		}
 		View content = activity.findViewById(android.R.id.content);
