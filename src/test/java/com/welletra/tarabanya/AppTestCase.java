@@ -2,8 +2,11 @@ package com.welletra.tarabanya;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.opengl.GLSurfaceView.Renderer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
@@ -80,10 +83,12 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Starts the activity and runs it until the level is loaded and the splash is hidden. */
+	/** Starts the activity, unless the test has, and runs it until the level is loaded and the splash is hidden. */
 	protected void start() {
-		controller = Robolectric.buildActivity(TarabanyaActivity.class).setup();
-		activity = controller.get();
+		if (controller == null) {
+			controller = Robolectric.buildActivity(TarabanyaActivity.class).setup();
+			activity = controller.get();
+		}
 		final View view = activity.findViewById(R.id.glsurfaceview);
 		waitFor(new BooleanSupplier() {
 			public boolean getAsBoolean() {
@@ -140,6 +145,17 @@ public abstract class AppTestCase {
 		step(n, dt);
 		renderer.onDrawFrame(gl.gl);
 		idle();
+	}
+
+	/** A finger's tap on the screen's window, at the middle of the view. */
+	protected static void tapOn(Activity screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View window = screen.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	protected GameObject.ActionType action() {

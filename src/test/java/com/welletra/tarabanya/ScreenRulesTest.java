@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Timer;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.welletra.engine2d.ButtonAction;
+import org.welletra.engine2d.GameObject.ActionType;
 import org.welletra.engine2d.MusicGame;
 
 import com.welletra.tarabanya.widget.TarabanyaWidgetProvider;
@@ -197,6 +200,38 @@ public class ScreenRulesTest extends AppTestCase {
 		button.setY(y, -5);
 		MusicGame.btn_array.add(button);
 		return button;
+	}
+
+	@Test
+	public void splashTakesTapsUntilTheLevelIsLoaded() {
+		controller = Robolectric.buildActivity(TarabanyaActivity.class).create().start().postCreate(null).resume();
+		activity = controller.get();
+		// MSG_INIT is held back, so the first taps come before the game exists
+		ReflectionHelpers.<Timer>getField(activity, "timer").cancel();
+		Handler handler = ReflectionHelpers.getField(activity, "handler");
+		handler.removeMessages(TarabanyaActivity.MSG_INIT);
+		controller.visible();
+		Condition condition = ReflectionHelpers.getField(activity, "condition");
+		int food = condition.getConditionFood();
+		tapOver(R.id.btn_carrots);
+		tapOver(R.id.btn_condition);
+		assertNull(game());
+		handler.sendEmptyMessage(TarabanyaActivity.MSG_INIT);
+		idle();
+		tapOver(R.id.btn_carrots);
+		tapOver(R.id.btn_condition);
+		assertEquals(food, condition.getConditionFood());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		start();
+		tapOver(R.id.btn_carrots);
+		assertEquals(ActionType.MORKOVKA, action());
+		tapOver(R.id.btn_condition);
+		assertEquals(ConditionDialog.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private void tapOver(int id) {
+		tapOn(activity, activity.findViewById(id));
+		idle();
 	}
 
 	private String finishWith(int score) {

@@ -12,8 +12,6 @@ import android.graphics.RectF;
 import android.opengl.GLSurfaceView.Renderer;
 import android.media.SoundPool;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -45,6 +43,8 @@ import org.welletra.gl.RecordingGL;
 public class StartApp extends AppTestCase {
 	private static final String[] TAPS = System.getProperty("taps", "").isEmpty() ? new String[0]
 			: System.getProperty("taps").split(",");
+	/** When the first tap comes, in ms from the start; by default 7 s after the splash hides. */
+	private static final Long TAP_FROM = Long.getLong("tapFrom");
 	private static final long RUN_MS = (Long.getLong("seconds", 12) + 3 * TAPS.length) * 1000;
 	private final ArrayList<ActivityController<? extends Activity>> mStack = new ArrayList<ActivityController<? extends Activity>>();
 	private final ArrayList<Integer> mRequests = new ArrayList<Integer>();
@@ -79,8 +79,9 @@ public class StartApp extends AppTestCase {
 				splashGone = now;
 			}
 			loud = splashGone > 0 && now > splashGone + 3000 && now < splashGone + 4500;
-			if (splashGone > 0 && taps < TAPS.length && now > splashGone + 7000 + 3000 * taps) {
-				tap(TAPS[taps++].trim());
+			long first = TAP_FROM != null ? TAP_FROM : splashGone > 0 ? splashGone + 7000 : Long.MAX_VALUE;
+			if (taps < TAPS.length && now >= first + 3000 * taps) {
+				tap(now, TAPS[taps++].trim());
 			}
 			String frame = describe(activity.getResources(), drawn());
 			if (!frame.equals(drawn)) {
@@ -159,16 +160,14 @@ public class StartApp extends AppTestCase {
 		top.stop();
 	}
 
-	/** A finger's tap on the view of that id name in the top activity. */
-	private void tap(String name) {
+	/** A finger's tap where the view of that id name lies in the top activity. */
+	private void tap(long now, String name) {
 		Activity top = mStack.get(mStack.size() - 1).get();
 		View view = top.findViewById(top.getResources().getIdentifier(name, "id", top.getPackageName()));
-		System.out.println("tap " + name + (view == null ? ": no such view here" : ""));
+		boolean splash = top == activity && top.findViewById(R.id.splashscreen).isShown();
+		System.out.printf("%6.2fs tap %s%s%n", now / 1000f, name, view == null ? ": no such view here" : splash ? " (splash shows)" : "");
 		if (view != null) {
-			long now = SystemClock.uptimeMillis();
-			float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+			tapOn(top, view);
 		}
 	}
 
