@@ -13,7 +13,7 @@ public class GameThread implements Runnable {
 	private final Object mPauseLock = new Object();
 	private ObjectManager mGameRoot;
 	private long mLastTime;
-	private boolean mFinished;
+	private volatile boolean mFinished;
 	private boolean mPaused;
 
 	public GameThread(GameRenderer renderer) {
@@ -29,7 +29,6 @@ public class GameThread implements Runnable {
 			float timeDelta = (time - mLastTime) * 0.001f;
 			mLastTime = time;
 			if (mGameRoot != null) {
-				BaseObject.sSystemRegistry.timeSystem.update(timeDelta, null);
 				mGameRoot.update(timeDelta, null);
 				BaseObject.sSystemRegistry.renderSystem.sendFrame(mRenderer);
 			}

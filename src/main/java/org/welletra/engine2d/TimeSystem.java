@@ -1,18 +1,8 @@
 package org.welletra.engine2d;
 
 /**
- * The game clock: the game thread advances it each frame and a new level resets it.
+ * The game clock's place in the registry, which a new level resets. Nothing in the game reads the
+ * time, so it keeps none.
  */
 public class TimeSystem extends BaseObject {
-	private float mGameTime;
-
-	@Override
-	public void reset() {
-		mGameTime = 0;
-	}
-
-	@Override
-	public void update(float timeDelta, BaseObject parent) {
-		mGameTime += timeDelta;
-	}
 }
