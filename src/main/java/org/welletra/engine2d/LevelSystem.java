@@ -61,8 +61,9 @@ public class LevelSystem extends BaseObject {
 				root.add(mBackgroundObject);
 				mRoot = root;
 			}
+			success = true;
 		} catch (Exception e) {
-			// Any failure while spawning or building is printed and not rethrown.
+			// Any failure while spawning or building is printed and not rethrown; false tells it.
 			e.printStackTrace();
 		}
 

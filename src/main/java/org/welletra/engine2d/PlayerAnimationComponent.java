@@ -363,16 +363,16 @@ public class PlayerAnimationComponent extends GameComponent
 		if (mSprite != null)
 		{
 			ActionType action = ActionType.IDLE_NORMAL;
-			// This placeholder is only replaced when a manager exists. Without one, the
-			// setCurrentAction calls below write to this throwaway object, and action stays
-			// IDLE_NORMAL.
+			// This placeholder is only replaced when a manager exists and has a player. Without
+			// one, the setCurrentAction calls below write to this throwaway object, and action
+			// stays IDLE_NORMAL.
 			GameObject player = new GameObject();
 			GameObjectManager manager = sSystemRegistry.gameObjectManager;
 			if (manager != null)
 			{
-				player = manager.getPlayer();
-				if (player != null)
+				if (manager.getPlayer() != null)
 				{
+					player = manager.getPlayer();
 					action = player.getCurrentAction();
 				}
 			}

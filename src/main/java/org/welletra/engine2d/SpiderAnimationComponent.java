@@ -20,7 +20,8 @@ public class SpiderAnimationComponent extends GameComponent {
   public static float x, y;
   private Random r = new Random();
   /**
-   * Static, shared by every instance. reset() sets it to -1, which matches no attack case.
+   * Static, shared by every instance. reset() sets it to -1, which matches no attack case, so a
+   * retreat from there just waits for the next attack.
    */
   public static int type;
   public static final int TYPE_TOP = 0;
@@ -147,6 +148,10 @@ public class SpiderAnimationComponent extends GameComponent {
                   mState = AnimationState.WAIT;
                 }
               }
+              break;
+            default:
+              sleep = SLEEP;
+              mState = AnimationState.WAIT;
               break;
           }
           break;

@@ -180,6 +180,19 @@ public class EngineRulesTest extends AppTestCase {
 				R.drawable.spider_move_down_2, R.drawable.spider_glaz_1, R.drawable.spider_glaz_2);
 		assertTrue(seen.containsAll(spiderAndWeb));
 
+		// reset while shown, it idles, looks, then waits for its next attack
+		walk.reset();
+		walk.setSprite(component(spider, SpriteComponent.class));
+		states.clear();
+		for (int i = 0; i < 1000 && !states.contains("MOVE_DOWN"); i++) {
+			step(1, 0.05f);
+			String state = ReflectionHelpers.getField(walk, "mState").toString();
+			if (states.isEmpty() || !state.equals(states.get(states.size() - 1))) {
+				states.add(state);
+			}
+		}
+		assertEquals(Arrays.asList("IDLE", "GLAZ", "MOVE_UP", "WAIT", "MOVE_DOWN"), states);
+
 		activity.setBackground(2);
 		List<GameObject> flakes = objectsWith(SnowAnimationComponent.class);
 		float[] start = new float[flakes.size()];
@@ -242,6 +255,20 @@ public class EngineRulesTest extends AppTestCase {
 		idle();
 		int music = ReflectionHelpers.<Integer>getField(activity, "id_sound");
 		assertTrue(music == R.raw.music1 || music == R.raw.music2);
+
+		// speaking while the manager has lost its player, as when the level is torn down
+		PlayerAnimationComponent pet = component(objectsWith(PlayerAnimationComponent.class).get(0),
+				PlayerAnimationComponent.class);
+		player.setCurrentAction(ActionType.SPEAK);
+		step(2, 0.01f);
+		assertEquals("SPEAK", ReflectionHelpers.getField(pet, "mState").toString());
+		BaseObject.sSystemRegistry.gameObjectManager.setPlayer(null);
+		try {
+			step(1, 0.01f);
+		} finally {
+			BaseObject.sSystemRegistry.gameObjectManager.setPlayer(player);
+		}
+		assertEquals("IDLE_NORMAL", ReflectionHelpers.getField(pet, "mState").toString());
 	}
 
 	@Test
