@@ -3,6 +3,7 @@ package com.welletra.tarabanya;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import java.util.Map;
 
 public class OtherGamesDialog extends Activity {
 
-	public static final String TAG = AchieveDialog.class.getSimpleName();
+	public static final String TAG = OtherGamesDialog.class.getSimpleName();
 	private ListView listview_other_game = null;
 	private String[] links_array;
 	private String[] links_array_web;
@@ -53,7 +54,7 @@ public class OtherGamesDialog extends Activity {
 		listview_other_game.setAdapter(new OtherGamesAdapter(this));
 		listview_other_game
 				.setSelector(android.R.color.transparent);
-		ColorDrawable sage = new ColorDrawable(android.R.color.transparent);
+		ColorDrawable sage = new ColorDrawable(Color.TRANSPARENT);
 		listview_other_game.setDivider(sage);
 		listview_other_game.setDividerHeight(1);
 		listview_other_game

@@ -26,7 +26,7 @@ public class Playback extends Thread {
 	private static final int ENCODING = AudioFormat.ENCODING_PCM_16BIT;
 	/**
 	 * Field initializers run before the constructor, so this track is built at the initial
-	 * FREQUENCY and then replaced by findAudioTrack.
+	 * FREQUENCY, then released and replaced by findAudioTrack.
 	 */
 	private int bufSize = AudioTrack.getMinBufferSize(FREQUENCY, CHANNEL, ENCODING);
 	public static int DEFAULT_RATE = 50000;
@@ -35,6 +35,7 @@ public class Playback extends Thread {
 
 	public Playback(Handler handler){
 		this.handler=handler;
+		audioTrack.release();
 		audioTrack=findAudioTrack();
 	}
 
@@ -51,6 +52,7 @@ public class Playback extends Thread {
 				if (at.getState()==AudioRecord.STATE_INITIALIZED){
 					return at;
 				}
+				at.release();
 			}
 		}	
 		// FREQUENCY is static, so the rate chosen here also applies to later instances and to the
@@ -62,6 +64,7 @@ public class Playback extends Thread {
 			if (at.getState()==AudioRecord.STATE_INITIALIZED){
 				return at;
 			}
+			at.release();
 		}
 		
 		for (int rate : mSampleRates) {
@@ -73,6 +76,7 @@ public class Playback extends Thread {
 					if (at.getState()==AudioRecord.STATE_INITIALIZED){
 						return at;
 					}	
+					at.release();
 				}
 
 			} catch (Exception e) {}
@@ -109,6 +113,8 @@ public class Playback extends Thread {
 				handler.sendEmptyMessage(2);
 			isPlay=false;
 		} catch (Exception e) {
+			if (audioTrack != null)
+				audioTrack.release();
 			isPlay=false;
 			handler.sendEmptyMessage(2);
 		}

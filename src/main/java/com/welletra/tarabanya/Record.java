@@ -38,13 +38,13 @@ public class Record extends Thread
 	private byte[] buffer; // буфер для записи куска оцифрованного голоса перед обработкой
 	private Handler handler; // ссылка на Activity для вывода сообщений и примититивной связи с ней
 	private Timer recordTimer = new Timer();
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	public boolean isAnimate = true;
-	public boolean isRec = false;
+	public volatile boolean isRec = false;
 	public volatile boolean isStartRecord = false; // true - идёт запись голоса (изначально false - запись не ведётся)
 	public volatile boolean runRec = false;
 	public boolean isRecord = false;
-	public boolean isTimerStart = false;
+	public volatile boolean isTimerStart = false;
 	public boolean isFirst = true;
 	private boolean isError = false;
 	private volatile boolean isFinish = false;
@@ -72,6 +72,7 @@ public class Record extends Thread
 			// если пораметры указаны хотябы частично неверно, то инициализация будет неуспешной
 			if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
 				return recorder;
+			recorder.release();
 		}
 		// Fallback rates are tried in the order listed. FREQUENCY is static and is overwritten
 		// before each attempt, so it keeps the last rate tried even when every attempt fails.
@@ -86,6 +87,7 @@ public class Record extends Thread
 					recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, FREQUENCY, CHANNEL, ENCODING, bufferSize); // пытаемся создать запись с другой частотой дискретизации
 					if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
 						return recorder; // если удачно, то возвращаем этот буфер
+					recorder.release();
 				}
 			} catch (Exception e) {}
 		}
@@ -94,6 +96,7 @@ public class Record extends Thread
 
 	public void startRec() // начало записи
 	{
+		isStop = false;
 		isStartRecord = true;
 		runRec = true;
 	}
@@ -117,8 +120,8 @@ public class Record extends Thread
 				rec.stop();
 				rec.release();
 				rec = null;
-				isFinish = true;
 			}
+			isFinish = true;
 		}
 		catch (Exception e)
 		{
@@ -152,6 +155,9 @@ public class Record extends Thread
 					isError = false;
 					count_time = 0;
 					count_lp = 0;
+					isRecord = false;
+					isTimerStart = false;
+					buffer_lp = null;
 					if (rec != null)
 					{
 						rec.startRecording(); // собственно старт записи голоса
@@ -223,7 +229,8 @@ public class Record extends Thread
 										{
 											// Clearing isStop here means an automatic stop
 											// delivers the data, while stopRecord() leaves isStop
-											// set and the data is discarded.
+											// set until the next startRec() and the data is
+											// discarded.
 											isTimerStart = false;										
 											runRec = false;
 											isStop = false;												
@@ -298,11 +305,12 @@ public class Record extends Thread
 	}
 
 	/**
-	 * Example: prms 1000 gives 20 * log10(1000 / 2e-5) = 153.98, cast to 153, plus shum -80 = 73.
+	 * Example: prms 1000 gives 20 * log10(1000 / 2e-5) = 153.98, plus shum -80 = 73.98, cast to 73.
+	 * Silence (prms 0) gives -Infinity, cast to Integer.MIN_VALUE.
 	 */
 	private int getLp(double prms, double pref, int shum)
 	{
-		return (int)(20 * Math.log10(prms/ pref)) + shum;
+		return (int)(20 * Math.log10(prms/ pref) + shum);
 	}
 	
 	private double getPrms(byte[] buffer)
@@ -313,7 +321,7 @@ public class Record extends Thread
 			short x = getShort(buffer[i * 2], buffer[i * 2 + 1]);
 			prms += x * x;
 		}
-		return Math.sqrt(prms / buffer.length);
+		return Math.sqrt(prms / (buffer.length / 2));
 	}
 	
 	/**

@@ -232,7 +232,8 @@ public class TarabanyaActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
         	// Messages that arrive while paused are discarded, not deferred. This includes
-        	// MSG_INIT and MSG_FINISH_LOAD_TEXTURE.
+        	// MSG_INIT and MSG_FINISH_LOAD_TEXTURE; a discarded MSG_INIT is sent again by the next
+        	// resume's tick.
         	if (!isPause)
         	{
 	            switch (msg.what) {
@@ -500,6 +501,8 @@ public class TarabanyaActivity extends Activity {
 	            
 	            }
             }
+        	else if (msg.what == MSG_INIT)
+        		isFirst = true;
         }
     };
 
@@ -1020,22 +1023,14 @@ public class TarabanyaActivity extends Activity {
 	    		int month = 0;
 	    		int year = 0;
 	    		
-	    		// Months and years count only when the saved day of month is larger than today's.
-	    		// Saved day 28 of month 1 and today day 3 of month 2 give (3 - 28) + 1 * 30 = 5
-	    		// days.
-	    		if (day2 > day1)
-	    		{
-	    			int month1 = Integer.parseInt(current[1]);
-	    			int month2 = Integer.parseInt(save[1]);
-	    			
-	    			if (month2 > month1)
-	    			{
-	    				int year1 = Integer.parseInt(current[2]);
-	    	    		int year2 = Integer.parseInt(save[2]);
-	    	    		year = year1 - year2;
-	    			}
-	    			month = month1 - month2;
-	    		}
+	    		// A month counts as 30 days and a year as 365. Saved day 28 of month 1 and today
+	    		// day 3 of month 2 give (3 - 28) + 1 * 30 = 5 days.
+	    		int month1 = Integer.parseInt(current[1]);
+	    		int month2 = Integer.parseInt(save[1]);
+	    		int year1 = Integer.parseInt(current[2]);
+	    		int year2 = Integer.parseInt(save[2]);
+	    		year = year1 - year2;
+	    		month = month1 - month2;
 
 	    		int day = (day1 - day2) + month * 30 + year * 365;
 	    		condition.calculateConditions(day);
@@ -1410,16 +1405,16 @@ public class TarabanyaActivity extends Activity {
 			}
 			else
 			{
-				if (keyCode == KeyEvent.KEYCODE_MENU) {
-					if (countClick < 3)
-						if (!isSplashShown)
-							menu.show();
-				}
 				if (!isSplashShown)
 					finish();
 				else
 					handled = true;
 			}
+		}
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			if (countClick < 3)
+				if (!isSplashShown)
+					menu.show();
 		}
 		if (!handled)
 			handled = super.onKeyDown(keyCode, event);
@@ -1440,7 +1435,9 @@ public class TarabanyaActivity extends Activity {
 			}
 		}
 		else if (requestCode == ACTIVITY_GAME) {
-			if (resultCode == Activity.RESULT_OK) {
+			// A recreated instance has no game yet, and the dance was loaded into the previous
+			// one's, so its OK is dropped and the start goes on as usual.
+			if (resultCode == Activity.RESULT_OK && mGame != null) {
 				isStartGame = true;
 			}
 		}

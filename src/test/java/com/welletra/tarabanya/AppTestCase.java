@@ -49,6 +49,9 @@ public abstract class AppTestCase {
 	protected TarabanyaActivity activity;
 	protected Renderer renderer;
 	protected volatile boolean loud;
+	/** The quiet amplitude (0 is digital silence), and whether chunks come at the pace of real sound. */
+	protected volatile int quiet = 40;
+	protected volatile boolean realTime = true;
 	protected final AtomicInteger reads = new AtomicInteger();
 
 	@Before
@@ -63,13 +66,13 @@ public abstract class AppTestCase {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-				int amplitude = loud ? 8000 : 40;
+				int amplitude = loud ? 8000 : quiet;
 				for (int i = 0; i + 1 < size; i += 2) {
 					int sample = (i / 2) % 20 < 10 ? amplitude : -amplitude;
 					buffer[offset + i] = (byte) sample;
 					buffer[offset + i + 1] = (byte) (sample >> 8);
 				}
-				sleep(size / 96);
+				sleep(realTime ? size / 96 : 0);
 				reads.incrementAndGet();
 				return size;
 			}

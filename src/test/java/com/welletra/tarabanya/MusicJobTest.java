@@ -1,10 +1,12 @@
 package com.welletra.tarabanya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -77,5 +79,19 @@ public class MusicJobTest extends AppTestCase {
 		waitFor(() -> activity.getAchievements().isOpen(Achievements.TYPE_ACHIEVEMENT_DANCER) == Achievements.State.STATE_CLOSE);
 		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
 		assertEquals(activity.getAchievements().getTitle(Achievements.TYPE_ACHIEVEMENT_DANCER), toast.getText().toString());
+	}
+
+	@Test
+	public void anOkThatReachesARecreatedScreenLetsItStartAsUsual() {
+		// the screen was recreated, as on a change of configuration, while the dialog was open
+		controller = Robolectric.buildActivity(TarabanyaActivity.class).create().start();
+		activity = controller.get();
+		activity.onActivityResult(TarabanyaActivity.ACTIVITY_GAME, Activity.RESULT_OK, null);
+		controller.postCreate(null).resume().visible();
+		assertNull(game());
+		start();
+		assertFalse(MusicGame.isStartMusic);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.layout_music).getVisibility());
 	}
 }

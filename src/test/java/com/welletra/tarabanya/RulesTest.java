@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -180,8 +181,9 @@ public class RulesTest extends AppTestCase {
 		host();
 		assertArrayEquals(new int[] { 85, 85, 85 }, values(activity.getCondition()));
 		assertArrayEquals(new int[] { 90, 90, 90 }, resumeSavedOn(today()));
-		// A saved day of month above today's counts the months back at 30 days, then the years at 365.
+		// Months count at 30 days and years at 365, whatever the day of month.
 		assertArrayEquals(new int[] { 65, 65, 65 }, resumeSavedOn(String.format("%02d.%02d.%02d", d + 25, m - 1, y)));
+		assertArrayEquals(new int[] { 0, 0, 0 }, resumeSavedOn(String.format("%02d.%02d.%02d", d, m - 1, y)));
 		assertArrayEquals(new int[] { 65, 65, 65 },
 				resumeSavedOn(String.format("%02d.%02d.%02d", d + 30, m + 11, y - 1)));
 		assertArrayEquals(new int[] { 90, 90, 90 }, resumeSavedOn("someday"));
@@ -233,7 +235,7 @@ public class RulesTest extends AppTestCase {
 	}
 
 	@Test
-	public void recordCapturesFromTheSecondChunkAboveTheThresholdUntilQuiet() {
+	public void recordCapturesFromTheSecondChunkAboveTheThresholdUntilQuietEachSessionAfresh() throws Exception {
 		host();
 		List<Message> sent = new ArrayList<Message>();
 		Handler handler = new Handler(Looper.getMainLooper()) {
@@ -245,14 +247,20 @@ public class RulesTest extends AppTestCase {
 		Record record = new Record(handler);
 		record.start();
 		try {
-			// The loud chunks measure 89 and must exceed the threshold.
-			activity.setLP(89);
-			loud = true;
+			// Digital silence stays below any threshold.
+			activity.setLP(92);
+			quiet = 0;
 			record.startRec();
+			int silentFrom = reads.get();
+			waitFor(() -> reads.get() >= silentFrom + 6);
+			assertTrue(sent.isEmpty());
+			quiet = 40;
+			// The loud chunks measure 92 and must exceed the threshold.
+			loud = true;
 			int from = reads.get();
 			waitFor(() -> reads.get() >= from + 6);
 			assertTrue(sent.isEmpty());
-			activity.setLP(88);
+			activity.setLP(91);
 			waitFor(() -> sent.size() == 1);
 			assertEquals(TarabanyaActivity.MSG_ANIMATION, sent.get(0).what);
 			assertTrue(record.isRec);
@@ -269,8 +277,37 @@ public class RulesTest extends AppTestCase {
 			assertEquals(8000, sample(bytes, chunk));
 			assertEquals(40, Math.abs(sample(bytes, size - chunk)));
 			assertEquals(0, sample(bytes, size));
+
+			// A stop while capturing drops that recording, and the next session waits for sound.
+			loud = true;
+			record.startRec();
+			waitFor(() -> sent.size() == 3);
+			record.stopRecord();
+			waitFor(() -> !record.isRec);
+			loud = false;
+			record.startRec();
+			sleep(1500);
+			idle();
+			assertEquals(3, sent.size());
+			// A session that fills the array delivers it.
+			realTime = false;
+			loud = true;
+			waitFor(() -> sent.size() == 5);
+			assertEquals(TarabanyaActivity.MSG_ANIMATION, sent.get(3).what);
+			assertEquals(TarabanyaActivity.MSG_PLAYBACK, sent.get(4).what);
+			assertTrue(sent.get(4).getData().getInt(Record.DATA_SIZE) > Record.SIZE - 2 * chunk);
 		} finally {
 			record.close();
 		}
+
+		// With no recorder to be had, close still ends the thread.
+		int channel = Record.CHANNEL;
+		Record.CHANNEL = AudioFormat.CHANNEL_INVALID;
+		Record deaf = new Record(handler);
+		Record.CHANNEL = channel;
+		deaf.start();
+		deaf.close();
+		deaf.join(2000);
+		assertFalse(deaf.isAlive());
 	}
 }

@@ -174,6 +174,9 @@ public class ScreenRulesTest extends AppTestCase {
 		assertEquals(R.drawable.widget_normal, widget(widgets, id, 40, today));
 		assertEquals(R.drawable.widget_happy, widget(widgets, id, 60, today));
 		assertEquals(R.drawable.widget_very_happy, widget(widgets, id, 85, today));
+		String[] now = today.split("\\.");
+		String monthAgo = String.format("%s.%02d.%s", now[0], Integer.parseInt(now[1]) - 1, now[2]);
+		assertEquals(R.drawable.widget_very_sadly, widget(widgets, id, 85, monthAgo));
 
 		// a zone where today is not the 1st, so yesterday lies in this month
 		for (String name : new String[] { "Etc/GMT+12", "Etc/GMT-14" }) {

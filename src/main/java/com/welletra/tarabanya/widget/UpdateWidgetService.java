@@ -80,19 +80,13 @@ public class UpdateWidgetService extends Service {
 			int year2;
 			int month = 0;
 			int year = 0;
-			// Months and years count only when the saved day is larger than today's. Saved
-			// 25.03.24 and today 05.04.24 give month 1 and day 5 - 25 + 30 = 10. Otherwise only
-			// the day difference counts.
-			if (day2 > day1) {
-				month1 = Integer.parseInt(current[1]);
-				month2 = Integer.parseInt(save[1]);				
-				if (month2 > month1) {
-					year1 = Integer.parseInt(current[2]);
-					year2 = Integer.parseInt(save[2]);				
-					year = year1 - year2;
-				}
-				month = month1 - month2;				
-			}
+			// Saved 25.03.24 and today 05.04.24 give month 1 and day 5 - 25 + 30 = 10.
+			month1 = Integer.parseInt(current[1]);
+			month2 = Integer.parseInt(save[1]);				
+			year1 = Integer.parseInt(current[2]);
+			year2 = Integer.parseInt(save[2]);				
+			year = year1 - year2;
+			month = month1 - month2;				
 			// A month counts as 30 days and a year as 365.
 			int day = day1 - day2 + month * 30 + year * 365;
 			condition.calculateConditions(day);
