@@ -160,11 +160,7 @@ public class EngineRulesTest extends AppTestCase {
 		Set<Integer> seen = new HashSet<Integer>();
 		float lowest = height;
 		for (int i = 0; i < 1000 && !states.equals(cycle); i++) {
-			step(1, 0.05f);
-			String state = ReflectionHelpers.getField(walk, "mState").toString();
-			if (states.isEmpty() || !state.equals(states.get(states.size() - 1))) {
-				states.add(state);
-			}
+			String state = stepNotingState(walk, states);
 			seen.addAll(drawn());
 			if (state.startsWith("MOVE")) {
 				assertEquals(spider.getPosition().x + 13, web.getPosition().x, 0);
@@ -185,11 +181,7 @@ public class EngineRulesTest extends AppTestCase {
 		walk.setSprite(component(spider, SpriteComponent.class));
 		states.clear();
 		for (int i = 0; i < 1000 && !states.contains("MOVE_DOWN"); i++) {
-			step(1, 0.05f);
-			String state = ReflectionHelpers.getField(walk, "mState").toString();
-			if (states.isEmpty() || !state.equals(states.get(states.size() - 1))) {
-				states.add(state);
-			}
+			stepNotingState(walk, states);
 		}
 		assertEquals(Arrays.asList("IDLE", "GLAZ", "MOVE_UP", "WAIT", "MOVE_DOWN"), states);
 
@@ -327,6 +319,16 @@ public class EngineRulesTest extends AppTestCase {
 		Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
 		ReflectionHelpers.setStaticField(GalleryActivity.class, "activity", gallery);
 		return gallery;
+	}
+
+	/** Steps one frame and notes the spider's state when it has changed; returns that state. */
+	private String stepNotingState(SpiderAnimationComponent walk, List<String> states) {
+		step(1, 0.05f);
+		String state = ReflectionHelpers.getField(walk, "mState").toString();
+		if (states.isEmpty() || !state.equals(states.get(states.size() - 1))) {
+			states.add(state);
+		}
+		return state;
 	}
 
 	/** Free game objects, render, sprite, snow and spider components in the factory's pools. */
