@@ -1,5 +1,6 @@
 package com.welletra.tarabanya;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -113,7 +114,7 @@ public class Achievements {
 	}
 
 	private void loadData() {
-		SharedPreferences settings = TarabanyaActivity.getInstance().getSharedPreferences("Tarabanya", 0);
+		SharedPreferences settings = TarabanyaActivity.getInstance().getSharedPreferences(TarabanyaActivity.PREF_NAME, Context.MODE_PRIVATE);
 		achivements_counters[TYPE_ACHIEVEMENT_WORKLAHOLIC] = settings.getInt(PREF_KEY_WORKLAHOLIC, 0);
 		achivements_counters[TYPE_ACHIEVEMENT_CHATTERBOX] = settings.getInt(PREF_KEY_CHATTERBOX, 0);
 		achivements_counters[TYPE_ACHIEVEMENT_SWALLOW] = settings.getInt(PREF_KEY_SWALLOW, 0);
@@ -135,7 +136,7 @@ public class Achievements {
 	   	String currentDate = new SimpleDateFormat("dd.MM.yy").format(new Date());
 		// With no stored "day", the default is today, so saved progress is kept. Dates are
 		// compared as dd.MM.yy strings.
-		String date = settings.getString("day", currentDate);
+		String date = settings.getString(TarabanyaActivity.PREF_KEY_DAY, currentDate);
 		if (!date.equals(currentDate)) {
 			// On a different day, all progress and targets are reset and the reset values are
 			// stored.
@@ -154,7 +155,7 @@ public class Achievements {
 	 * Stores counters and targets. commit() writes synchronously.
 	 */
 	public void saveDate() {
-		SharedPreferences settings = TarabanyaActivity.getInstance().getSharedPreferences("Tarabanya", 0);
+		SharedPreferences settings = TarabanyaActivity.getInstance().getSharedPreferences(TarabanyaActivity.PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt(PREF_KEY_WORKLAHOLIC, achivements_counters[TYPE_ACHIEVEMENT_WORKLAHOLIC]);

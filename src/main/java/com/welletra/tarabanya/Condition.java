@@ -144,18 +144,18 @@ public class Condition {
 		// Subtracts 5 points per day, e.g. 3 days removes 15 from each value. The result is
 		// floored at 0.
 		condition_food -= (day * 5) * MAX_VALUE / 100;
-		if (condition_food < 0) {
-			condition_food = 0;
+		if (condition_food < MIN_VALUE) {
+			condition_food = MIN_VALUE;
 		}
 
 		condition_communication -= (day * 5) * MAX_VALUE / 100;
-		if (condition_communication < 0) {
-			condition_communication = 0;
+		if (condition_communication < MIN_VALUE) {
+			condition_communication = MIN_VALUE;
 		}
 
 		condition_entertainment -= (day * 5) * MAX_VALUE / 100;
-		if (condition_entertainment < 0) {
-			condition_entertainment = 0;
+		if (condition_entertainment < MIN_VALUE) {
+			condition_entertainment = MIN_VALUE;
 		}
 	}
 

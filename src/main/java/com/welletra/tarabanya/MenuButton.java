@@ -150,7 +150,7 @@ public class MenuButton{
 			       view.setVisibility(View.GONE);
 			       if (intent !=null)
 			       if (isResult)
-			    	   TarabanyaActivity.getInstance().startActivityForResult(intent, 0);
+			    	   TarabanyaActivity.getInstance().startActivityForResult(intent, TarabanyaActivity.ACTIVITY_SETTINGS);
 			       else TarabanyaActivity.getInstance().startActivity(intent);
 			     }
 		   }

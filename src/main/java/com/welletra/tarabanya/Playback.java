@@ -81,7 +81,7 @@ public class Playback extends Thread {
 
 			} catch (Exception e) {}
 		}
-		// With null, the first use in run throws, and the catch sends message 2.
+		// With null, the first use in run throws, and the catch sends MSG_RECORD.
 		return null;
     }
    
@@ -101,22 +101,22 @@ public class Playback extends Thread {
 			 	audioTrack.setPlaybackRate(TarabanyaActivity.getInstance().getRate());
 			isPlay=true;
 			audioTrack.play();
-			// Message 8 signals that playback started and message 2 that it ended. Message 2 is
+			// MSG_SPEAK signals that playback started and MSG_RECORD that it ended. MSG_RECORD is
 			// also sent on any failure.
-			handler.sendEmptyMessage(8);
+			handler.sendEmptyMessage(TarabanyaActivity.MSG_SPEAK);
 			sleep(300);
 			// The track is released after one clip, so each Playback instance plays only once.
 			audioTrack.write(array, 0, size);
 			audioTrack.stop();
 			audioTrack.release();
 			if (isPlay)
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(TarabanyaActivity.MSG_RECORD);
 			isPlay=false;
 		} catch (Exception e) {
 			if (audioTrack != null)
 				audioTrack.release();
 			isPlay=false;
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(TarabanyaActivity.MSG_RECORD);
 		}
 	}
 

@@ -14,8 +14,8 @@ import java.util.TimerTask;
 
 /**
  * Capture thread: each session waits for sound above the threshold, collects chunks into array,
- * then hands the bytes to the handler. Messages sent: 3 when capture triggers, 2 on an exception,
- * 1 with the recorded data.
+ * then hands the bytes to the handler. Messages sent: MSG_ANIMATION when capture triggers,
+ * MSG_RECORD on an exception, MSG_PLAYBACK with the recorded data.
  */
 public class Record extends Thread
 {
@@ -202,7 +202,7 @@ public class Record extends Thread
 										recordTimer = new Timer();
 										if (isAnimate)
 										{
-											handler.sendEmptyMessage(3);
+											handler.sendEmptyMessage(TarabanyaActivity.MSG_ANIMATION);
 											isAnimate = false;
 										}
 									}
@@ -272,7 +272,7 @@ public class Record extends Thread
 					}
 				} catch (Exception e)
 				{
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(TarabanyaActivity.MSG_RECORD);
 				}
 				try
 				{
@@ -280,7 +280,7 @@ public class Record extends Thread
 					if (recordTimer != null) recordTimer.cancel();
 					isRec = false;
 					if (isError)
-						handler.sendEmptyMessage(6);
+						handler.sendEmptyMessage(TarabanyaActivity.MSG_REC_BUTTON);
 					if (rec != null && !isStop) // если закрывющего флага нет
 					{
 						isStartRecord = false;
@@ -288,7 +288,7 @@ public class Record extends Thread
 						// arg1 is the number of chunks stored. Only the first offset bytes of the
 						// SIZE-byte array are valid.
 						msg.arg1 = count_time;
-						msg.what = 1; // передаём записанные данные
+						msg.what = TarabanyaActivity.MSG_PLAYBACK; // передаём записанные данные
 						Bundle bundle = new Bundle();
 						bundle.putInt(DATA_SIZE, offset); // добавляем данные записи в сообщение
 						bundle.putByteArray(DATA_ARRAY, array);
@@ -298,7 +298,7 @@ public class Record extends Thread
 				} catch (Exception e)
 				{
 					Log.e(TAG, "error");
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(TarabanyaActivity.MSG_RECORD);
 				}
 			}
 		}

@@ -59,7 +59,7 @@ public class ScoreDialog extends Activity
 			text_victory.setVisibility(View.VISIBLE);
 			if (isNewLevel)
 			{		
-				TarabanyaActivity.getInstance().getAchievements().increaseCounter(5, 1);
+				TarabanyaActivity.getInstance().getAchievements().increaseCounter(Achievements.TYPE_ACHIEVEMENT_DANCER, 1);
 				text_victory.setText(text_victory.getText() + " " +  getString(R.string.str_new_level));
 			}
 		}

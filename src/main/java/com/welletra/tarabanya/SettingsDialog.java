@@ -370,8 +370,8 @@ public class SettingsDialog extends Activity
 				map.put("Temp", ""+temp_value[current_index_temp]);			
 				TarabanyaActivity.trackSupportedApp(TAG, map);
 				Intent i = new Intent();
-				i.putExtra("settings", lp_value[current_index]);
-				i.putExtra("setting_rate", temp_value[current_index_temp]);
+				i.putExtra(TarabanyaActivity.PREF_KEY_SETTINGS, lp_value[current_index]);
+				i.putExtra(TarabanyaActivity.PREF_KEY_SETTINGS_RATE, temp_value[current_index_temp]);
 				setResult(RESULT_OK, i);
 				finish();
 				

@@ -112,7 +112,7 @@ public class TarabanyaActivity extends Activity {
     public static final int MSG_SET_SCORE            = 16;    
     
     private Context context;
-    private int current_mood = 2;
+    private int current_mood = Condition.CONDITION_NORMAL;
     private Bitmap current_mood_image = null;
     private PowerManager.WakeLock wl;
     private int id_sound = -1;
@@ -242,21 +242,21 @@ public class TarabanyaActivity extends Activity {
 	                	int count_time = msg.arg1;
 	                	Log.e( "Tarabanya", "count_time = " + count_time);
 	                	// count_time below 10 gives no gain. 10–30 adds 5, 31–40 adds 10, 41–50
-	                	// adds 15, and above 50 adds 20 to condition 2.
+	                	// adds 15, and above 50 adds 20 to communication.
 	                	if (count_time >= 10 && count_time <= 30)
-	                		condition.increaseCondition(2, 5);
+	                		condition.increaseCondition(Condition.TYPE_CONDITION_COMMUNICATION, 5);
 	                	else if (count_time > 30 && count_time <= 40)
-	                		condition.increaseCondition(2, 10);
+	                		condition.increaseCondition(Condition.TYPE_CONDITION_COMMUNICATION, 10);
 	                	else if (count_time > 40 && count_time <= 50)
-	                		condition.increaseCondition(2, 15);
+	                		condition.increaseCondition(Condition.TYPE_CONDITION_COMMUNICATION, 15);
 	                	else if (count_time > 50)
-	                		condition.increaseCondition(2, 20);
+	                		condition.increaseCondition(Condition.TYPE_CONDITION_COMMUNICATION, 20);
 	                	
-	                	// Counter 1 receives the full count_time, whatever tier applied above.
-	                	achievements.increaseCounter(1, count_time);
+	                	// The chatterbox counter receives the full count_time, whatever tier applied above.
+	                	achievements.increaseCounter(Achievements.TYPE_ACHIEVEMENT_CHATTERBOX, count_time);
 	                	
-	                	int size = msg.getData().getInt("size");
-	                	byte[] array = msg.getData().getByteArray("array");
+	                	int size = msg.getData().getInt(Record.DATA_SIZE);
+	                	byte[] array = msg.getData().getByteArray(Record.DATA_ARRAY);
 	                	
 	                	// A new Playback is built for every recording, and it replaces the
 	                	// previous reference.
@@ -404,11 +404,11 @@ public class TarabanyaActivity extends Activity {
 	                		isBest = true;
 	                	}
 	                	
-	                	// A new best adds 25 to condition 1; any other finished game adds 10.
+	                	// A new best adds 25 to entertainment; any other finished game adds 10.
 	                	if (isBest)
-	                		condition.increaseCondition(1, 25);
+	                		condition.increaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 25);
 	                	else
-	                		condition.increaseCondition(1, 10);
+	                		condition.increaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 10);
 	                	
 	                	startSpokAnim();
 	                	
@@ -439,7 +439,7 @@ public class TarabanyaActivity extends Activity {
 	                    // MSG_RECORD.
 	                    handler.sendEmptyMessage( MSG_RECORD );
 	                    
-			    	    SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
+			    	    SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 			            int count_rate = settings.getInt(PREF_KEY_RATE, 0);
 			    	    
 			            // PREF_KEY_RATE counts texture loads. From 0 it is raised on each load
@@ -518,7 +518,7 @@ public class TarabanyaActivity extends Activity {
         int i = rand.nextInt(3);
     	
         switch (cond) {
-    	case 0: // very sadly
+    	case Condition.CONDITION_VERY_SADLY:
     		switch(i) {
     		case 0:
     			buttonAnimation(ActionType.VERY_SADLY_GLAZA, false);
@@ -531,7 +531,7 @@ public class TarabanyaActivity extends Activity {
     			break;
             }
     		break;
-    	case 1: // sadly
+    	case Condition.CONDITION_SADLY:
     		switch(i) {
     		case 0:
     			buttonAnimation(ActionType.SADLY_CHE, false);
@@ -544,7 +544,7 @@ public class TarabanyaActivity extends Activity {
     			break;
             }
     		break;
-    	case 2: // normal
+    	case Condition.CONDITION_NORMAL:
     		// The range is redrawn here because this mood has four choices.
     		i = rand.nextInt(4);
     		switch(i) {
@@ -562,7 +562,7 @@ public class TarabanyaActivity extends Activity {
     			break;
             }
     		break;
-    	case 3: // happy
+    	case Condition.CONDITION_HAPPY:
     		switch(i) {
     		case 0:
     			buttonAnimation(ActionType.HAPPY_GOLOVA, false);
@@ -575,7 +575,7 @@ public class TarabanyaActivity extends Activity {
     			break;
             }
     		break;
-    	case 4: // very happy
+    	case Condition.CONDITION_VERY_HAPPY:
     		switch(i) {
     		case 0:
     			buttonAnimation(ActionType.VERY_HAPPY_LYA, false);
@@ -600,19 +600,19 @@ public class TarabanyaActivity extends Activity {
     	int cond = condition.getCommonMood();
     			
     	switch (cond) {
-    	case 0:
+    	case Condition.CONDITION_VERY_SADLY:
     		mGame.setState(ActionType.IDLE_VERY_SADLY, false);
     		break;
-    	case 1:
+    	case Condition.CONDITION_SADLY:
     		mGame.setState(ActionType.IDLE_SADLY, false);
     		break;
-    	case 2:
+    	case Condition.CONDITION_NORMAL:
     		mGame.setState(ActionType.IDLE_NORMAL, false);
     		break;
-    	case 3:
+    	case Condition.CONDITION_HAPPY:
     		mGame.setState(ActionType.IDLE_HAPPY, false);
     		break;
-    	case 4:
+    	case Condition.CONDITION_VERY_HAPPY:
     		mGame.setState(ActionType.IDLE_VERY_HAPPY, false);
     		break;
     	}
@@ -694,7 +694,7 @@ public class TarabanyaActivity extends Activity {
 		     public void onClick(View v) {
 		    	 v.startAnimation(mButtonFlickerAnimation);
 		    	 buttonAnimation(ActionType.MORKOVKA, true);
-		    	 condition.increaseCondition(0, 20);
+		    	 condition.increaseCondition(Condition.TYPE_CONDITION_FOOD, 20);
 		     }
         });
 		
@@ -702,7 +702,7 @@ public class TarabanyaActivity extends Activity {
 		     public void onClick(View v) {
 		    	 v.startAnimation(mButtonFlickerAnimation);
 		    	 buttonAnimation(ActionType.BABOCHKA, true);
-		    	 condition.increaseCondition(1, 5);
+		    	 condition.increaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 5);
 		     }
         });
 		
@@ -710,7 +710,7 @@ public class TarabanyaActivity extends Activity {
 		     public void onClick(View v) {
 		    	 v.startAnimation(mButtonFlickerAnimation);
 		    	 buttonAnimation(ActionType.BATUT, true);
-		    	 condition.increaseCondition(1, 15);
+		    	 condition.increaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 15);
 		     }
         });
 
@@ -786,7 +786,7 @@ public class TarabanyaActivity extends Activity {
 		     public void onClick(View v) {
 		    	 v.startAnimation(mButtonFlickerAnimation);
 		    	 buttonAnimation(ActionType.METLA, true);
-		    	 condition.increaseCondition(1, 10);
+		    	 condition.increaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 10);
 		     }
        });
 
@@ -794,7 +794,7 @@ public class TarabanyaActivity extends Activity {
 		     public void onClick(View v) {
 		    	 v.startAnimation(mButtonFlickerAnimation);
 		    	 buttonAnimation(ActionType.ROMASHKA, true);
-		    	 condition.increaseCondition(2, 5);
+		    	 condition.increaseCondition(Condition.TYPE_CONDITION_COMMUNICATION, 5);
 		     }
        });
 	    
@@ -802,7 +802,7 @@ public class TarabanyaActivity extends Activity {
 		     public void onClick(View v) {
 		    	 v.startAnimation(mButtonFlickerAnimation);
 		    	 buttonAnimation(ActionType.SNEG, true);
-		    	 condition.increaseCondition(1, 20);
+		    	 condition.increaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 20);
 		     }
        });
 	    
@@ -810,7 +810,7 @@ public class TarabanyaActivity extends Activity {
 		     public void onClick(View v) {
 		    	 v.startAnimation(mButtonFlickerAnimation);
 		    	 buttonAnimation(ActionType.GRUSHA, true);
-		    	 condition.increaseCondition(0, 25);
+		    	 condition.increaseCondition(Condition.TYPE_CONDITION_FOOD, 25);
 		     }
        });
 	    
@@ -856,7 +856,7 @@ public class TarabanyaActivity extends Activity {
     
     /**
      * Does nothing while playing back, while recording, while isClick is true or before record
-     * exists. GRUSHA and MORKOVKA share counter 2.
+     * exists. GRUSHA and MORKOVKA share the swallow counter.
      */
     public void buttonAnimation(ActionType idAnim, boolean isBool)
     {
@@ -866,16 +866,16 @@ public class TarabanyaActivity extends Activity {
             	switch (idAnim) {
             	case GRUSHA:
             	case MORKOVKA:
-            		achievements.increaseCounter(2, 1);
+            		achievements.increaseCounter(Achievements.TYPE_ACHIEVEMENT_SWALLOW, 1);
             		break;
             	case METLA:
-            		achievements.increaseCounter(0, 1);
+            		achievements.increaseCounter(Achievements.TYPE_ACHIEVEMENT_WORKLAHOLIC, 1);
             		break;
             	case SMEX:
-            		achievements.increaseCounter(3, 1);
+            		achievements.increaseCounter(Achievements.TYPE_ACHIEVEMENT_HUMORIST, 1);
             		break;
             	case SNEG:
-            		achievements.increaseCounter(6, 1);
+            		achievements.increaseCounter(Achievements.TYPE_ACHIEVEMENT_SNOWMAN, 1);
             		break;
             	}
             	
@@ -929,7 +929,7 @@ public class TarabanyaActivity extends Activity {
 		        		// setVisibleBtnFon(-1) hides every background button.
 		        		if (countClick >= 3)
 		        		{
-		        			achievements.increaseCounter(4, 1);
+		        			achievements.increaseCounter(Achievements.TYPE_ACHIEVEMENT_BULLY, 1);
 		        			buttonAnimation(ActionType.OBIDA, false);
 		        			layout.setVisibility(View.GONE);
 		    		    	btn_gallery.setVisibility(View.GONE);
@@ -942,7 +942,7 @@ public class TarabanyaActivity extends Activity {
 		        		else
 		        		{
 			        		buttonAnimation(ActionType.YDAR, true);
-			        		condition.decreaseCondition(1, 15);
+			        		condition.decreaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 15);
 		        		}
 		        	}
 		        	
@@ -973,7 +973,7 @@ public class TarabanyaActivity extends Activity {
 				}
 		} else if (action == MotionEvent.ACTION_MOVE) {
 
-        	// Every ACTION_MOVE inside this box triggers SMEX and adds 5 to condition 1, so one
+        	// Every ACTION_MOVE inside this box triggers SMEX and adds 5 to entertainment, so one
         	// drag can add several times.
         	if (!isClick && countClick < 3)
         		if (record != null && !record.isRec && !Playback.isPlay)
@@ -982,7 +982,7 @@ public class TarabanyaActivity extends Activity {
 		        		if (record != null)
 		        			record.stopRecord();
 	        			buttonAnimation(ActionType.SMEX, true);
-	        			condition.increaseCondition(1, 5);
+	        			condition.increaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 5);
 		        	}
 		}
 		
@@ -995,13 +995,13 @@ public class TarabanyaActivity extends Activity {
      * Missing keys default to 50 for each condition, 0 for background and score, and 10 for COUNT.
      */
     private void loadDate() {
-		SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
   		position = settings.getInt(PREF_KEY_BACKGROUND, 0);
   		best_score = settings.getInt(PREF_KEY_SCORE, 0);
   		MusicGame.COUNT = settings.getInt(PREF_KEY_COUNT_MUSIC, 10);
-  		condition.setConditionFood(settings.getInt(PREF_KEY_COND_FOOD, 50));
-  		condition.setConditionCommunication(settings.getInt(PREF_KEY_COND_COMMUNICATION, 50));
-  		condition.setConditionEntertainment(settings.getInt(PREF_KEY_COND_ENTERTAINMENT, 50));
+  		condition.setConditionFood(settings.getInt(PREF_KEY_COND_FOOD, Condition.DEFAULT_VALUE));
+  		condition.setConditionCommunication(settings.getInt(PREF_KEY_COND_COMMUNICATION, Condition.DEFAULT_VALUE));
+  		condition.setConditionEntertainment(settings.getInt(PREF_KEY_COND_ENTERTAINMENT, Condition.DEFAULT_VALUE));
 	    lp = settings.getInt(PREF_KEY_SETTINGS, Record.DEFAULT_LP);
 	    rate = settings.getInt(PREF_KEY_SETTINGS_RATE, Playback.DEFAULT_RATE);
 	    
@@ -1047,7 +1047,7 @@ public class TarabanyaActivity extends Activity {
 	 * commit() writes synchronously. Achievements are stored separately by their own saveDate().
 	 */
 	private void saveDate() {
-		SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    
 	    editor.putInt(PREF_KEY_BACKGROUND, position);
@@ -1131,19 +1131,19 @@ public class TarabanyaActivity extends Activity {
 		current_mood = cond;
 		
 		switch (current_mood) {
-    	case 0:
+    	case Condition.CONDITION_VERY_SADLY:
     		current_mood_image = BitmapFactory.decodeResource(getResources(), R.drawable.icon_smile_very_sadly);
     		break;
-    	case 1:
+    	case Condition.CONDITION_SADLY:
     		current_mood_image = BitmapFactory.decodeResource(getResources(), R.drawable.icon_smile_sadly);
     		break;
-    	case 2:
+    	case Condition.CONDITION_NORMAL:
     		current_mood_image = BitmapFactory.decodeResource(getResources(), R.drawable.icon_smile_normal);
     		break;
-    	case 3:
+    	case Condition.CONDITION_HAPPY:
     		current_mood_image = BitmapFactory.decodeResource(getResources(), R.drawable.icon_smile_happy);
     		break;
-    	case 4:
+    	case Condition.CONDITION_VERY_HAPPY:
     		current_mood_image = BitmapFactory.decodeResource(getResources(), R.drawable.icon_smile_very_happy);
     		break;
     	}
@@ -1258,7 +1258,7 @@ public class TarabanyaActivity extends Activity {
 		loadDate();
 		
 		isPause = false;
-		current_mood = 2;
+		current_mood = Condition.CONDITION_NORMAL;
 		isSpokAnimation = true;
 		
         btn_sorry.setVisibility(View.GONE);
@@ -1529,7 +1529,7 @@ public class TarabanyaActivity extends Activity {
     		       .setCancelable(false)
     		       .setPositiveButton(getResources().getString(R.string.str_ok), new DialogInterface.OnClickListener() {
     		           public void onClick(DialogInterface dialog, int id) {
-    	              	    SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
+    	              	    SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     	        		    SharedPreferences.Editor editor = settings.edit();
     	        		    editor.putInt(PREF_KEY_RATE, -1);
     	        		    editor.commit();
@@ -1556,7 +1556,7 @@ public class TarabanyaActivity extends Activity {
     		           }
     		       }).setNeutralButton(getResources().getString(R.string.str_never), new DialogInterface.OnClickListener() {
     		           public void onClick(DialogInterface dialog, int id) {
-    	              	    SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
+    	              	    SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     	        		    SharedPreferences.Editor editor = settings.edit();
     	        		    editor.putInt(PREF_KEY_RATE, -1);
     	        		    editor.commit();

@@ -106,7 +106,7 @@ public class ButtonAction extends GameComponent {
 			Vector2 vector = parentObject.getPosition();
 			// Moves by MusicGame.speed per frame, regardless of timeDelta.
 			vector.y -= MusicGame.speed;
-			setY(vector.y, -5);
+			setY(vector.y, MusicGame.BORDER);
 			parentObject.setPosition(vector);
 
 			DrawableBitmap bitmap = drawableFactory.allocateDrawableBitmap();					

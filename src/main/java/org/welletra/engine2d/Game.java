@@ -139,7 +139,7 @@ public class Game {
     // toss our textures over to OpenGL
     mSurfaceView.loadTextures(BaseObject.sSystemRegistry.shortTermTextureLibrary);
 
-    TarabanyaActivity.getInstance().getHandler().sendEmptyMessage(14);
+    TarabanyaActivity.getInstance().getHandler().sendEmptyMessage(TarabanyaActivity.MSG_FINISH_LOAD_TEXTURE);
     
     mGLDataLoaded = true;
 

@@ -105,7 +105,7 @@ public class LevelSystem extends BaseObject {
 		GameObjectManager manager = sSystemRegistry.gameObjectManager;
 
 		if (factory != null && manager != null) {
-			DebugLog.d("LevelSystem", "Spawning Objects!");
+			DebugLog.d(TAG, "Spawning Objects!");
 			GameObject object;
 			// PLAYER_FREE is spawned but not added to the manager. Only PLAYER_FULL is added.
 			factory.spawn(GameObjectFactory.GameObjectType.PLAYER_FREE, 0, 0, false);

@@ -138,7 +138,7 @@ public class MusicGame extends GameComponent {
 					hit = true;
 					count_press++;
 					score += count_press;
-					ba.setCondition(2);
+					ba.setCondition(ButtonAction.CONDITION_BTN_3);
 				}
 			}
 		}
@@ -151,7 +151,7 @@ public class MusicGame extends GameComponent {
 						.obtainMessage();
 		Bundle b = new Bundle();
 		b.putString("score", score);
-		msg.what = 16;
+		msg.what = TarabanyaActivity.MSG_SET_SCORE;
 		msg.setData(b);
 		TarabanyaActivity.getInstance().getHandler()
 				.sendMessage(msg);
@@ -233,7 +233,7 @@ public class MusicGame extends GameComponent {
 						.obtainMessage();
 		Bundle b = new Bundle();
 		b.putString("score", score);
-		msg.what = 16;
+		msg.what = TarabanyaActivity.MSG_SET_SCORE;
 		msg.setData(b);
 		TarabanyaActivity.getInstance().getHandler()
 				.sendMessage(msg);
@@ -258,7 +258,7 @@ public class MusicGame extends GameComponent {
 			Message msg = TarabanyaActivity.getInstance().getHandler().obtainMessage();
 			Bundle b = new Bundle();
 			b.putInt("score", getIntScore());
-			msg.what = 13;
+			msg.what = TarabanyaActivity.MSG_FINISH_MUSIC_GAME;
 		    msg.setData(b);
 			TarabanyaActivity.getInstance().getHandler().sendMessage(msg);
 		}

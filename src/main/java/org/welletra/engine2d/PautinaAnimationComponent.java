@@ -45,9 +45,9 @@ public class PautinaAnimationComponent extends GameComponent {
 			switch (mState) {
 			case IDLE:
 				mSprite.playAnimation(GameObject.ActionType.PAUTINA.ordinal());
-				// Follows the spider at offset (13, 20) only while its type is 0; otherwise it
+				// Follows the spider at offset (13, 20) only while its type is TYPE_TOP; otherwise it
 				// stays where it was last placed.
-				if (SpiderAnimationComponent.type == 0) {
+				if (SpiderAnimationComponent.type == SpiderAnimationComponent.TYPE_TOP) {
 					Vector2 pos = parentObject.getPosition();
 					pos.x = SpiderAnimationComponent.x + 13;
 					pos.y = SpiderAnimationComponent.y + 20;

@@ -1,5 +1,6 @@
 package org.welletra.engine2d;
 
+import com.welletra.tarabanya.Condition;
 import com.welletra.tarabanya.TarabanyaActivity;
 
 import org.welletra.engine2d.GameObject.ActionType;
@@ -261,19 +262,19 @@ public class PlayerAnimationComponent extends GameComponent
 		ActionType res;		
 		switch (cond)
 		{
-		case 0:
+		case Condition.CONDITION_VERY_SADLY:
 			res = ActionType.IDLE_VERY_SADLY;
 			break;
-		case 1:
+		case Condition.CONDITION_SADLY:
 			res = ActionType.IDLE_SADLY;
 			break;
-		case 2:
+		case Condition.CONDITION_NORMAL:
 			res = ActionType.IDLE_NORMAL;
 			break;
-		case 3:
+		case Condition.CONDITION_HAPPY:
 			res = ActionType.IDLE_HAPPY;
 			break;
-		case 4:
+		case Condition.CONDITION_VERY_HAPPY:
 			res = ActionType.IDLE_VERY_HAPPY;
 			break;
 		default:
@@ -351,7 +352,7 @@ public class PlayerAnimationComponent extends GameComponent
 		if (isStartRecord)
 		{
 			//запускаем распознавание			
-			TarabanyaActivity.getInstance().getHandler().sendEmptyMessage(6);
+			TarabanyaActivity.getInstance().getHandler().sendEmptyMessage(TarabanyaActivity.MSG_REC_BUTTON);
 		}
 	}
 	

@@ -28,16 +28,16 @@ public class UpdateWidgetService extends Service {
 		int image = R.drawable.widget_normal;
 		int cond = condition.getCommonMood();
 		switch (cond) {
-		case 0:
+		case Condition.CONDITION_VERY_SADLY:
 			image = R.drawable.widget_very_sadly;
 			break;
-		case 1:
+		case Condition.CONDITION_SADLY:
 			image = R.drawable.widget_sadly;
 			break;
-		case 3:		
+		case Condition.CONDITION_HAPPY:		
 			image = R.drawable.widget_happy;
 			break;
-		case 4:
+		case Condition.CONDITION_VERY_HAPPY:
 			image = R.drawable.widget_very_happy;
 			break;
 
@@ -52,7 +52,7 @@ public class UpdateWidgetService extends Service {
 	private int getId() {
 		int image = R.drawable.widget_normal;
 		try {
-		SharedPreferences settings = getSharedPreferences("Tarabanya", Activity.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(TarabanyaActivity.PREF_NAME, Activity.MODE_PRIVATE);
 		
 		condition = new Condition(R.drawable.red_sost_1,
 				R.drawable.yellow_sost_1,
@@ -61,14 +61,14 @@ public class UpdateWidgetService extends Service {
 				R.drawable.yellow_sost_2,
 				R.drawable.green_sost_2);
 		// Missing keys default to 50.
-		condition.setConditionFood(settings.getInt("food_condition", 50));
-		condition.setConditionCommunication(settings.getInt("communication_condition", 50));
-		condition.setConditionEntertainment(settings.getInt("entertainment_condition", 50));
+		condition.setConditionFood(settings.getInt(TarabanyaActivity.PREF_KEY_COND_FOOD, Condition.DEFAULT_VALUE));
+		condition.setConditionCommunication(settings.getInt(TarabanyaActivity.PREF_KEY_COND_COMMUNICATION, Condition.DEFAULT_VALUE));
+		condition.setConditionEntertainment(settings.getInt(TarabanyaActivity.PREF_KEY_COND_ENTERTAINMENT, Condition.DEFAULT_VALUE));
 		
 		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yy");
 		String currentDate = format.format(new Date());
 		// With no stored date the current date is used, so no days are applied.
-		String date = settings.getString("day", currentDate);
+		String date = settings.getString(TarabanyaActivity.PREF_KEY_DAY, currentDate);
 		if (!date.equals(currentDate)) {
 			String[] current = currentDate.split("\\.");
 			String[] save = date.split("\\.");
