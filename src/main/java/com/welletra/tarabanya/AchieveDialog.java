@@ -60,12 +60,12 @@ public class AchieveDialog extends Activity {
 			// percent instead of progress.
 			array.add(new AchieveItem(image, array_state[i].getState() != Achievements.State.STATE_OPEN, title, description, count, max, condition));
 		}
-		listview_achieve = (ListView) findViewById(R.id.listview_achieve);
+		listview_achieve = findViewById(R.id.listview_achieve);
 		adapter = new AchieveAdapter(array, this);
 		listview_achieve.setAdapter(adapter);
 		listview_achieve.setSelector(android.R.color.transparent);
 
-		ImageView btn_close = (ImageView) findViewById(R.id.achieve_close);
+		ImageView btn_close = findViewById(R.id.achieve_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -211,16 +211,16 @@ public class AchieveDialog extends Activity {
 			View v = inflater_.inflate(R.layout.listitem_achieve, parent, false);
 			AchieveItem item = list.get(position);
 
-			ImageView image = (ImageView) v.findViewById(R.id.listitem_image);
+			ImageView image = v.findViewById(R.id.listitem_image);
 			image.setImageResource(item.getImage());
 
-			TextView title = (TextView) v.findViewById(R.id.listitem_title);
+			TextView title = v.findViewById(R.id.listitem_title);
 			title.setText(item.getTitle());
 
-			TextView description = (TextView) v.findViewById(R.id.listitem_description);
+			TextView description = v.findViewById(R.id.listitem_description);
 			description.setText(item.getDescription());
 
-			TextView count = (TextView) v.findViewById(R.id.listitem_count);
+			TextView count = v.findViewById(R.id.listitem_count);
 			String score;
 			if (item.isClose()) {
 				score = "+" + item.getCondition() + "%";

@@ -65,19 +65,19 @@ public class ConditionDialog extends Activity{
 		bitmap_yellow_2 = BitmapFactory.decodeResource(this.getResources(),condition.getYellowSost(false));
 		bitmap_green_2 = BitmapFactory.decodeResource(this.getResources(),condition.getGreenSost(false));
 
-		ImageView img_common = (ImageView) findViewById(R.id.img_common_condition);
+		ImageView img_common = findViewById(R.id.img_common_condition);
 		img_common.setImageBitmap(getSost(condition.getConditionCommon()));
 
-		ImageView img_food = (ImageView) findViewById(R.id.img_food);
+		ImageView img_food = findViewById(R.id.img_food);
 		img_food.setImageBitmap(getSost(condition.getConditionFood()));
 
-		ImageView img_enter = (ImageView) findViewById(R.id.img_entertainment);
+		ImageView img_enter = findViewById(R.id.img_entertainment);
 		img_enter.setImageBitmap(getSost(condition.getConditionEntertainment()));
 
-		ImageView img_commun = (ImageView) findViewById(R.id.img_communication);
+		ImageView img_commun = findViewById(R.id.img_communication);
 		img_commun.setImageBitmap(getSost(condition.getConditionCommunication()));
 
-		ImageView btn_close = (ImageView) findViewById(R.id.btn_close);
+		ImageView btn_close = findViewById(R.id.btn_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

@@ -46,15 +46,15 @@ public static final String TAG = DescriptionDialog.class.getSimpleName();
 		// The divider image is stretched to a 1 px high line at 90% of the display width.
 		int height = 1;
 		
-	    loading = (ProgressBar)findViewById(R.id.loading); 
+	    loading = findViewById(R.id.loading); 
 	    
 	    Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.hr), width, height, false);
 	    
-	    ImageView hr = (ImageView) findViewById(R.id.img_hr);
+	    ImageView hr = findViewById(R.id.img_hr);
 		hr.setImageBitmap(bitmap);
 	    
 	    
-	    ImageView btn_close = (ImageView) findViewById(R.id.btn_close);
+	    ImageView btn_close = findViewById(R.id.btn_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(mButtonFlickerAnimation);
@@ -64,7 +64,7 @@ public static final String TAG = DescriptionDialog.class.getSimpleName();
 			}
 		});
 		
-		ImageView btn_game = (ImageView) findViewById(R.id.btn_game);
+		ImageView btn_game = findViewById(R.id.btn_game);
 		btn_game.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(mButtonFlickerAnimation);

@@ -40,13 +40,13 @@ getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,WindowManager.L
 		mButtonFlickerAnimation = AnimationUtils.loadAnimation(this, R.anim.button_flicker);
 	    // The extra indexes img_full directly, so it must be within that array's bounds.
 	    position = getIntent().getIntExtra("position",0);
-	    loading = (ProgressBar) findViewById(R.id.loading);
-		final Gallery gallery = (Gallery) findViewById(R.id.gallery);
+	    loading = findViewById(R.id.loading);
+		final Gallery gallery = findViewById(R.id.gallery);
 	    gallery.setAdapter(new ImageAdapter(this));
-	    final ImageView imageG = (ImageView) findViewById(R.id.imageG);	
+	    final ImageView imageG = findViewById(R.id.imageG);	
 	    imageG.setBackgroundResource(ImageAdapter.img_full[position]);
-	    btn_back = (ImageView) findViewById(R.id.btn_back);
-	    btn_apply = (ImageView) findViewById(R.id.btn_apply);
+	    btn_back = findViewById(R.id.btn_back);
+	    btn_apply = findViewById(R.id.btn_apply);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.setEnabled(false);

@@ -50,7 +50,7 @@ public class MenuButton{
 	private void initInterface(){
 	   
 		mButtonFlickerAnimation = AnimationUtils.loadAnimation(context, R.anim.button_flicker);
-		menu_container = (LinearLayout)menu_layout.findViewById(R.id.menu_container);
+		menu_container = menu_layout.findViewById(R.id.menu_container);
 
 		// The empty listener swallows taps on the container so they don't fall through to the
 		// views underneath.
@@ -58,14 +58,14 @@ public class MenuButton{
 			public void onClick(View v) {}
 		});
 		
-		menu_top = (ImageView)menu_layout.findViewById(R.id.menu_top);
+		menu_top = menu_layout.findViewById(R.id.menu_top);
 		menu_top.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				click(null,false);
 			}
 		});
 		
-	    menu_btn_other_game = (ImageView)menu_layout.findViewById(R.id.menu_btn_other_game);
+	    menu_btn_other_game = menu_layout.findViewById(R.id.menu_btn_other_game);
 	   
 	    menu_btn_other_game.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -73,7 +73,7 @@ public class MenuButton{
 				click(new Intent(context,OtherGamesDialog.class),false);
 			}
 		});
-	    menu_btn_settings = (ImageView)menu_layout.findViewById(R.id.menu_btn_settings);
+	    menu_btn_settings = menu_layout.findViewById(R.id.menu_btn_settings);
 	   
 	    menu_btn_settings.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

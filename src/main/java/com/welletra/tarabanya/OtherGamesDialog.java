@@ -50,7 +50,7 @@ public class OtherGamesDialog extends Activity {
 				R.array.array_other_games_links);
 		links_array_web = getResources().getStringArray(
 				R.array.array_other_games_links_web);
-		listview_other_game = (ListView) findViewById(R.id.listview_other_games);
+		listview_other_game = findViewById(R.id.listview_other_games);
 		listview_other_game.setAdapter(new OtherGamesAdapter(this));
 		listview_other_game
 				.setSelector(android.R.color.transparent);
@@ -88,7 +88,7 @@ public class OtherGamesDialog extends Activity {
 
 		mButtonFlickerAnimation = AnimationUtils.loadAnimation(this, R.anim.button_flicker);
 		
-		ImageView btn_close = (ImageView) findViewById(R.id.other_games_close);
+		ImageView btn_close = findViewById(R.id.other_games_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(mButtonFlickerAnimation);

@@ -36,11 +36,11 @@ public class ScoreDialog extends Activity
 		width = (int) (0.9 * width);
 		
 		btm_hr = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.hr), width, 1, false);
-		img_hr = (ImageView) findViewById(R.id.img_hr);
+		img_hr = findViewById(R.id.img_hr);
 		img_hr.setImageBitmap(btm_hr);
 
 		int score = getIntent().getIntExtra("score", 0);
-		TextView text = (TextView) findViewById(R.id.score_text);
+		TextView text = findViewById(R.id.score_text);
 		String text_score = String.format(getResources().getString(R.string.str_score), score);
 		text.setText(text_score);
 		
@@ -50,7 +50,7 @@ public class ScoreDialog extends Activity
 	
 		boolean isBest = getIntent().getBooleanExtra("best", false);
 		boolean isNewLevel = getIntent().getBooleanExtra("new_level", false);
-		TextView text_victory = (TextView) findViewById(R.id.text_victory);
+		TextView text_victory = findViewById(R.id.text_victory);
 		text_victory.setText(R.string.str_victory);
 		// The new-level text and the counter increase happen only when both "best" and "new_level"
 		// are true. "new_level" alone shows nothing.
@@ -68,7 +68,7 @@ public class ScoreDialog extends Activity
 			text_victory.setVisibility(View.INVISIBLE);
 		}
 		
-		ImageView btn_close = (ImageView) findViewById(R.id.btn_close_score);
+		ImageView btn_close = findViewById(R.id.btn_close_score);
 		btn_close.setOnClickListener(new OnClickListener() 
 		{
 			@Override

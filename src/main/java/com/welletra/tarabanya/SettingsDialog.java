@@ -87,12 +87,12 @@ public class SettingsDialog extends Activity
 		height = display.getHeight();
 		height = (int) (0.05 * height);
 
-		scroller = (ImageView) findViewById(R.id.scroller);
-		image_percent_position = (ImageView) findViewById(R.id.image_percent_position);
+		scroller = findViewById(R.id.scroller);
+		image_percent_position = findViewById(R.id.image_percent_position);
 		img_polz = BitmapFactory.decodeResource(getResources(), R.drawable.polz);
 		
-		scroller_temp = (ImageView) findViewById(R.id.scroller_temp);
-		image_percent_position_temp = (ImageView) findViewById(R.id.image_percent_position_temp);
+		scroller_temp = findViewById(R.id.scroller_temp);
+		image_percent_position_temp = findViewById(R.id.image_percent_position_temp);
 		img_polz_temp = BitmapFactory.decodeResource(getResources(), R.drawable.polz);
 		
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -346,7 +346,7 @@ public class SettingsDialog extends Activity
 			}
 		});
 
-		ImageView btn_close = (ImageView) findViewById(R.id.close);
+		ImageView btn_close = findViewById(R.id.close);
 		btn_close.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v)
@@ -358,7 +358,7 @@ public class SettingsDialog extends Activity
 
 		// The chosen threshold is returned as "settings" and the rate as "setting_rate". Closing
 		// or pausing returns no result.
-		ImageView btn_save = (ImageView) findViewById(R.id.save);
+		ImageView btn_save = findViewById(R.id.save);
 		btn_save.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v)

@@ -661,34 +661,34 @@ public class TarabanyaActivity extends Activity {
         
     	mButtonFlickerAnimation = AnimationUtils.loadAnimation(this, R.anim.button_flicker);
     	
-        this.mGLSurfaceView = (GLSurfaceView) this.findViewById(R.id.glsurfaceview);
+        this.mGLSurfaceView = this.findViewById(R.id.glsurfaceview);
         
         mGLSurfaceView.setEGLConfigChooser(false);
         
-        music_score = (TextView) this.findViewById(R.id.music_score);
+        music_score = this.findViewById(R.id.music_score);
         
-        splashscreen = (ImageView) this.findViewById(R.id.splashscreen);
-        loading = (ProgressBar) this.findViewById(R.id.loading);
+        splashscreen = this.findViewById(R.id.splashscreen);
+        loading = this.findViewById(R.id.loading);
         
-        btn_carrots = (ImageView) this.findViewById(R.id.btn_carrots);
-        btn_butterfly = (ImageView) this.findViewById(R.id.btn_butterfly);
-        btn_batut = (ImageView) this.findViewById(R.id.btn_batut);
-        btn_music = (ImageView) this.findViewById(R.id.btn_music);
-        btn_gallery = (ImageView) this.findViewById(R.id.btn_gallery);
-        btn_sorry = (ImageView) this.findViewById(R.id.btn_sorry);
-        btn_condition = (ImageView) this.findViewById(R.id.btn_condition);
-        btn_fon_1 = (ImageView) this.findViewById(R.id.btn_fon_1);
-        btn_fon_2 = (ImageView) this.findViewById(R.id.btn_fon_2);
-        btn_fon_3 = (ImageView) this.findViewById(R.id.btn_fon_3);
-        btn_fon_4 = (ImageView) this.findViewById(R.id.btn_fon_4);
-        image_kapli = (ImageView) this.findViewById(R.id.image_kapli);
+        btn_carrots = this.findViewById(R.id.btn_carrots);
+        btn_butterfly = this.findViewById(R.id.btn_butterfly);
+        btn_batut = this.findViewById(R.id.btn_batut);
+        btn_music = this.findViewById(R.id.btn_music);
+        btn_gallery = this.findViewById(R.id.btn_gallery);
+        btn_sorry = this.findViewById(R.id.btn_sorry);
+        btn_condition = this.findViewById(R.id.btn_condition);
+        btn_fon_1 = this.findViewById(R.id.btn_fon_1);
+        btn_fon_2 = this.findViewById(R.id.btn_fon_2);
+        btn_fon_3 = this.findViewById(R.id.btn_fon_3);
+        btn_fon_4 = this.findViewById(R.id.btn_fon_4);
+        image_kapli = this.findViewById(R.id.image_kapli);
         
-        btn_music_1 = (ImageView) this.findViewById(R.id.btn_music_1);
-        btn_music_2 = (ImageView) this.findViewById(R.id.btn_music_2);
-        btn_music_3 = (ImageView) this.findViewById(R.id.btn_music_3);
-        btn_music_4 = (ImageView) this.findViewById(R.id.btn_music_4);
+        btn_music_1 = this.findViewById(R.id.btn_music_1);
+        btn_music_2 = this.findViewById(R.id.btn_music_2);
+        btn_music_3 = this.findViewById(R.id.btn_music_3);
+        btn_music_4 = this.findViewById(R.id.btn_music_4);
         
-        btn_achieve = (ImageView) this.findViewById(R.id.btn_achieve);
+        btn_achieve = this.findViewById(R.id.btn_achieve);
 	    
         btn_carrots.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) {
@@ -843,7 +843,7 @@ public class TarabanyaActivity extends Activity {
        });
         
         // menu must exist before MSG_FINISH_LOAD_TEXTURE calls menu.setRect().
-        menu = new MenuButton((LinearLayout) findViewById(R.id.menu_layout), TarabanyaActivity.this);
+        menu = new MenuButton(findViewById(R.id.menu_layout), TarabanyaActivity.this);
 	}
     
     public static TarabanyaActivity getInstance() {
@@ -1266,8 +1266,8 @@ public class TarabanyaActivity extends Activity {
         setEnabledImage(true);
 		// layout and layout_music are looked up here, not in onCreate. The handler and touch code
 		// use them after the first resume.
-		layout = (LinearLayout) this.findViewById(R.id.layout);
-		layout_music = (LinearLayout) this.findViewById(R.id.layout_music);
+		layout = this.findViewById(R.id.layout);
+		layout_music = this.findViewById(R.id.layout_music);
 		
         countClick = 0;
 		

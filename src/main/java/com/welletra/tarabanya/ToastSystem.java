@@ -19,7 +19,7 @@ public class ToastSystem {
 		LayoutInflater inflater = 
 			(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mView = inflater.inflate(R.layout.toast_layout, null);
-		mText = (TextView) mView.findViewById(R.id.toast_text);
+		mText = mView.findViewById(R.id.toast_text);
 		mToast = new Toast(context);
 		mToast.setView(mView);
 	}

@@ -236,7 +236,7 @@ public class GameObjectFactory extends BaseObject {
         GameComponent result = null;
 
         if (pool != null) {
-            result = (GameComponent)pool.allocate();
+            result = pool.allocate();
         }
 
         return result;
@@ -268,10 +268,10 @@ public class GameObjectFactory extends BaseObject {
             int staticDataCount = staticData.getCount();
 
             for (int x = 0; x < staticDataCount; x++) {
-                BaseObject entry = (BaseObject)staticData.get(x);
+                BaseObject entry = staticData.get(x);
 
                 if (entry instanceof GameComponent && object != null) {
-                    object.add((GameComponent)entry);
+                    object.add(entry);
                 } else if (entry instanceof SpriteAnimation && sprite != null) {
                     sprite.addAnimation((SpriteAnimation)entry);
                 }

@@ -69,7 +69,7 @@ public class OtherGamesAdapter extends BaseAdapter {
 	 * the names array, which sets getCount.
 	 */
 	public void bindView(View view, Context context, int position) {
-		TextView header = (TextView) view.findViewById(R.id.listitem_header);
+		TextView header = view.findViewById(R.id.listitem_header);
 		if (position == 0) {
 			header.setText(array_other_games_headers[0]);
 			header.setVisibility(View.VISIBLE);
@@ -78,10 +78,10 @@ public class OtherGamesAdapter extends BaseAdapter {
 			header.setText(array_other_games_headers[1]);
 			header.setVisibility(View.VISIBLE);
 		}
-		TextView title = (TextView) view.findViewById(R.id.listitem_title);
-		TextView description = (TextView) view
+		TextView title = view.findViewById(R.id.listitem_title);
+		TextView description = view
 				.findViewById(R.id.listitem_description);
-		ImageView icon = (ImageView) view.findViewById(R.id.listitem_icon);
+		ImageView icon = view.findViewById(R.id.listitem_icon);
 		title.setText(array_other_games_name[position]);
 		description.setText(array_other_games_description[position]);
 		// Falls back to resource id 0 when the icon entry holds no resource.
