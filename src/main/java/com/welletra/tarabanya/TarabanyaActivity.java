@@ -1127,8 +1127,7 @@ public class TarabanyaActivity extends Activity {
 	 * via MSG_CONDITION_INVALIDATE on the UI thread.
 	 */
 	private void setImageCondition() {
-    	int cond = condition.getCommonMood();
-		current_mood = cond;
+		current_mood = condition.getCommonMood();
 		
 		switch (current_mood) {
     	case Condition.CONDITION_VERY_SADLY:

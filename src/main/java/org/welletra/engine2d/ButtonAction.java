@@ -100,9 +100,6 @@ public class ButtonAction extends GameComponent {
 		DrawableFactory drawableFactory = sSystemRegistry.drawableFactory;
 		TextureLibrary textureLibrary = sSystemRegistry.shortTermTextureLibrary;
 		if ((null != mRenderComponent) && (null != drawableFactory)) {
-			// The texture follows this button's own type and condition; MusicGame may already have
-			// dropped it from its list in this frame.
-			ButtonAction ba = this;
 			Vector2 vector = parentObject.getPosition();
 			// Moves by MusicGame.speed per frame, regardless of timeDelta.
 			vector.y -= MusicGame.speed;
@@ -118,8 +115,10 @@ public class ButtonAction extends GameComponent {
 			bitmap.setHeight((int)(TarabanyaActivity.getInstance().
 					getSizeBtnMusic()/
 					sSystemRegistry.contextParameters.viewScaleY));
+			// The texture follows this button's own type and condition; MusicGame may already have
+			// dropped it from its list in this frame.
 	        bitmap.setTexture(textureLibrary.allocateTexture(TarabanyaActivity.
-	        		getInstance().getBitmapMusic(ba.getType(), ba.getCondition())
+	        		getInstance().getBitmapMusic(getType(), getCondition())
 	        		));
 	        mRenderComponent.setDrawable(bitmap);
 		}

@@ -34,8 +34,7 @@ public class Game {
       assert mGame == null;
       
       // Collects garbage before the game thread starts allocating.
-      Runtime r = Runtime.getRuntime();
-      r.gc();
+      Runtime.getRuntime().gc();
 
       DebugLog.w(TAG, "Start!");
       mGame = new Thread(mGameThread);

@@ -457,11 +457,10 @@ public class GameObjectFactory extends BaseObject {
                 SpriteAnimation sprite_move = new SpriteAnimation(GameObject.ActionType.SPIDER_MOVE.ordinal(), 4);
                 frame = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_move_1), Utils.framesToTime(24, 4));
                 sprite_move.addFrame(frame);
-                AnimationFrame frame8a = frame8;
-                sprite_move.addFrame(frame8a);
+                sprite_move.addFrame(frame8);
                 frame = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_move_2), Utils.framesToTime(24, 4));
                 sprite_move.addFrame(frame);
-                sprite_move.addFrame(frame8a);
+                sprite_move.addFrame(frame8);
                 sprite_move.setLoop(true);
 
                 SpriteAnimation sprite_glaz = new SpriteAnimation(GameObject.ActionType.SPIDER_GLAZ.ordinal(), 5);
@@ -476,10 +475,10 @@ public class GameObjectFactory extends BaseObject {
                 SpriteAnimation sprite_move_down = new SpriteAnimation(GameObject.ActionType.SPIDER_MOVE_DOWN.ordinal(), 4);
                 frame = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_move_down_1), Utils.framesToTime(24, 5));
                 sprite_move_down.addFrame(frame);
-                sprite_move_down.addFrame(frame8a);
+                sprite_move_down.addFrame(frame8);
                 frame1 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_move_down_2), Utils.framesToTime(24, 5));
                 sprite_move_down.addFrame(frame1);
-                sprite_move_down.addFrame(frame8a);
+                sprite_move_down.addFrame(frame8);
                 sprite_move_down.setLoop(true);
 
                 staticData.add(sprite);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
@@ -104,7 +103,6 @@ public class UpdateWidgetService extends Service {
 		  AppWidgetManager appWidgetManager = AppWidgetManager.getInstance( getApplicationContext() );
 		  // The intent must carry EXTRA_APPWIDGET_IDS; the loop reads it without a null check.
 		  int[] allWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-		  ComponentName thisWidget = new ComponentName(getApplicationContext(), TarabanyaWidgetProvider.class );
 		  for (int widgetId : allWidgetIds) {
 		   RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.widget);
 		   remoteViews.setImageViewResource(R.id.widget_image, getId());
