@@ -89,7 +89,7 @@ public class TarabanyaActivity extends Activity {
 	 */
 	public static Boolean isClick = false;
 	private static TarabanyaActivity instance = null;
-	private boolean isSpokAnimation = false;
+	private boolean isIdleAnimation = false;
 	
 	public static final int TIMER_COUNT = 10 * 1000;
 	public static final int TIMER_CONDITION = 10 * 1000;
@@ -275,7 +275,7 @@ public class TarabanyaActivity extends Activity {
 	                	if (record != null)
 	                		if (!record.isRec)
 	                			record.startRec();
-	                	startSpokAnim();
+	                	startIdleAnimation();
 
 	                	setImageCondition();
 	                	
@@ -324,7 +324,7 @@ public class TarabanyaActivity extends Activity {
 	                	break;
 	                	
 	                case MSG_REC_BUTTON:
-	        			startSpokAnim();
+	        			startIdleAnimation();
 	        			
 	                   	setImageCondition();
 	        			
@@ -410,7 +410,7 @@ public class TarabanyaActivity extends Activity {
 	                	else
 	                		condition.increaseCondition(Condition.TYPE_CONDITION_ENTERTAINMENT, 10);
 	                	
-	                	startSpokAnim();
+	                	startIdleAnimation();
 	                	
                     	setImageCondition();
                     	layout_music.setVisibility(View.GONE);
@@ -595,7 +595,7 @@ public class TarabanyaActivity extends Activity {
      * Refreshes the achievements view, then sets the idle state that matches the current mood
      * 0..4.
      */
-    private void startSpokAnim() {
+    private void startIdleAnimation() {
     	achievements.view();
     	int cond = condition.getCommonMood();
     			
@@ -1150,9 +1150,9 @@ public class TarabanyaActivity extends Activity {
 		handler.sendEmptyMessage(MSG_CONDITION_INVALIDATE);
     }
     
-    public void setAnimation(boolean isSpokAnim)
+    public void setIdleAnimation(boolean isIdleAnimation)
     {
-    	isSpokAnimation = isSpokAnim;
+    	this.isIdleAnimation = isIdleAnimation;
     }
     
     /**
@@ -1258,7 +1258,7 @@ public class TarabanyaActivity extends Activity {
 		
 		isPause = false;
 		current_mood = Condition.CONDITION_NORMAL;
-		isSpokAnimation = true;
+		isIdleAnimation = true;
 		
         btn_sorry.setVisibility(View.GONE);
         setVisibleBtnFon(position);

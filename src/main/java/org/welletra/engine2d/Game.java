@@ -172,9 +172,9 @@ public class Game {
     	  if(state == GameObject.ActionType.IDLE_NORMAL || state == GameObject.ActionType.IDLE_HAPPY 
     			  || state == GameObject.ActionType.IDLE_SADLY || state == GameObject.ActionType.IDLE_VERY_HAPPY 
     			  || state == GameObject.ActionType.IDLE_VERY_SADLY)
-    		  TarabanyaActivity.getInstance().setAnimation(true);
+    		  TarabanyaActivity.getInstance().setIdleAnimation(true);
 		  else{
-			  TarabanyaActivity.getInstance().setAnimation(false);
+			  TarabanyaActivity.getInstance().setIdleAnimation(false);
 		  }
     	  TarabanyaActivity.isClick = isBool;
     	  }

@@ -254,7 +254,7 @@ public class PlayerAnimationComponent extends GameComponent
 		}			
 	}
 	
-	private GameObject.ActionType getSpokAnimation()
+	private GameObject.ActionType getIdleAnimation()
 	{
 		// The common mood is expected in 0..4, ordered from very sad to very happy. Any other
 		// value falls back to the normal idle.
@@ -327,7 +327,7 @@ public class PlayerAnimationComponent extends GameComponent
 	 * Callers pass true after a finished gesture and false when leaving SPEAK or a dance. Only the
 	 * five IDLE_* actions change mState; any other action leaves it as it was.
 	 */
-	private void setSpokAnimation(GameObject.ActionType action, boolean isStartRecord)
+	private void setIdleAnimation(GameObject.ActionType action, boolean isStartRecord)
 	{
 		if (action == ActionType.IDLE_HAPPY)
 		{
@@ -415,13 +415,13 @@ public class PlayerAnimationComponent extends GameComponent
 					// the gesture, so the clip completes and the finish check can pass.
 					if ((action == ActionType.BABOCHKA) && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
 						// The player's action is set to the mood idle before the state changes. On
 						// the next frame action and state agree, and the idle branch does not
 						// immediately restart a gesture. Passing true sends the handler message
 						// after each completed gesture.
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}						
 					else
 						if (action == ActionType.LISTEN)
@@ -431,9 +431,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.BATUT.ordinal());
 					if ((action == ActionType.BATUT) && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}						
 					else
 						if (action == ActionType.LISTEN)
@@ -443,9 +443,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.GLAZA.ordinal());
 					if ((action == ActionType.GLAZA) && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}						
 					else
 						if (action == ActionType.LISTEN)
@@ -458,9 +458,9 @@ public class PlayerAnimationComponent extends GameComponent
 					// If the request is the same gesture, the state is simply reassigned.
 					if ((action == ActionType.GOLOVA) && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -469,9 +469,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.GRUSHA.ordinal());
 					if (action == ActionType.GRUSHA  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}						
 					else
 						if (action == ActionType.LISTEN)
@@ -481,9 +481,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.HAPPY_GOLOVA.ordinal());
 					if (action == ActionType.HAPPY_GOLOVA  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}	
 					else
 						startAnimation(action);	
@@ -492,9 +492,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.HAPPY_KAC.ordinal());
 					if (action == ActionType.HAPPY_KAC  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -503,9 +503,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.HAPPY_MAX.ordinal());
 					if (action == ActionType.HAPPY_MAX  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}	
 					else
 						startAnimation(action);	
@@ -522,9 +522,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.METLA.ordinal());
 					if ((action == ActionType.METLA) && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}							
 					else
 						if (action == ActionType.LISTEN)
@@ -534,9 +534,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.MORKOVKA.ordinal());		
 					if ((action == ActionType.MORKOVKA) && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
@@ -546,9 +546,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.NOGA_L.ordinal());
 					if (action == ActionType.NOGA_L  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
@@ -558,9 +558,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.NOGA_R.ordinal());
 					if (action == ActionType.NOGA_R  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
@@ -577,9 +577,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.RADOST.ordinal());
 					if (action == ActionType.RADOST && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
@@ -589,9 +589,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.ROMASHKA.ordinal());		
 					if (action == ActionType.ROMASHKA && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
@@ -601,9 +601,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.ROT.ordinal());
 					if (action == ActionType.ROT && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -612,9 +612,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.SADLY_CHE.ordinal());
 					if (action == ActionType.SADLY_CHE && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -623,9 +623,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.SADLY_NOGA.ordinal());
 					if (action == ActionType.SADLY_NOGA && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -634,9 +634,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.SADLY_ZEV.ordinal());
 					if (action == ActionType.SADLY_ZEV && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -645,9 +645,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.SMEX.ordinal());
 					if (action == ActionType.SMEX && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
@@ -657,9 +657,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.SNEG.ordinal());
 					if (action == ActionType.SNEG && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}						
 					else
 						if (action == ActionType.LISTEN)
@@ -671,9 +671,9 @@ public class PlayerAnimationComponent extends GameComponent
 					// ending speech does not send the handler message.
 					if (action != ActionType.SPEAK)
 					{						
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, false);							
+						setIdleAnimation(act, false);							
 					}
 					break;
 				case TANEC_1:
@@ -686,9 +686,9 @@ public class PlayerAnimationComponent extends GameComponent
 						startMusicAnimation(player);
 					else if (!MusicGame.isStartMusic)
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, false);	
+						setIdleAnimation(act, false);	
 					}							
 					break;
 				case TANEC_2:
@@ -697,9 +697,9 @@ public class PlayerAnimationComponent extends GameComponent
 						startMusicAnimation(player);
 					else if (!MusicGame.isStartMusic)
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, false);	
+						setIdleAnimation(act, false);	
 					}							
 					break;
 				case TANEC_3:
@@ -708,9 +708,9 @@ public class PlayerAnimationComponent extends GameComponent
 						startMusicAnimation(player);
 					else if (!MusicGame.isStartMusic)
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, false);	
+						setIdleAnimation(act, false);	
 					}							
 					break;
 				case TANEC_4:
@@ -719,9 +719,9 @@ public class PlayerAnimationComponent extends GameComponent
 						startMusicAnimation(player);
 					else if (!MusicGame.isStartMusic)
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, false);	
+						setIdleAnimation(act, false);	
 					}							
 					break;
 				case TANEC_5:
@@ -730,9 +730,9 @@ public class PlayerAnimationComponent extends GameComponent
 						startMusicAnimation(player);
 					else if (!MusicGame.isStartMusic)
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, false);	
+						setIdleAnimation(act, false);	
 					}							
 					break;
 				case TANEC_6:
@@ -741,9 +741,9 @@ public class PlayerAnimationComponent extends GameComponent
 						startMusicAnimation(player);
 					else if (!MusicGame.isStartMusic)
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, false);	
+						setIdleAnimation(act, false);	
 					}							
 					break;
 				case TANEC_START:
@@ -752,18 +752,18 @@ public class PlayerAnimationComponent extends GameComponent
 						startMusicAnimation(player);
 					else if (!MusicGame.isStartMusic)
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, false);	
+						setIdleAnimation(act, false);	
 					}							
 					break;
 				case TOP:
 					mSprite.playAnimation(ActionType.TOP.ordinal());
 					if (action == ActionType.TOP  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -772,9 +772,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.VERY_EST_HOCHY.ordinal());
 					if (action == ActionType.VERY_EST_HOCHY  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -783,9 +783,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.VERY_HAPPY_LYA.ordinal());
 					if (action == ActionType.VERY_HAPPY_LYA  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -794,9 +794,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.VERY_HAPPY_NOS.ordinal());
 					if (action == ActionType.VERY_HAPPY_NOS  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -805,9 +805,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.VERY_HAPPY_VERT.ordinal());
 					if (action == ActionType.VERY_HAPPY_VERT  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -816,9 +816,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.VERY_SADLY_GLAZA.ordinal());
 					if (action == ActionType.VERY_SADLY_GLAZA  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -827,9 +827,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.VERY_SADLY_VZDOX.ordinal());
 					if (action == ActionType.VERY_SADLY_VZDOX  && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -838,9 +838,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.YDAR.ordinal());
 					if (action == ActionType.YDAR && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
@@ -850,9 +850,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.YXO.ordinal());
 					if (action == ActionType.YXO && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						startAnimation(action);	
@@ -861,9 +861,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.YXO_L.ordinal());
 					if (action == ActionType.YXO_L && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
@@ -873,9 +873,9 @@ public class PlayerAnimationComponent extends GameComponent
 					mSprite.playAnimation(ActionType.YXO_R.ordinal());
 					if (action == ActionType.YXO_R && (mSprite.animationFinished()))
 					{
-						ActionType act = getSpokAnimation();
+						ActionType act = getIdleAnimation();
 						player.setCurrentAction(act);
-						setSpokAnimation(act, true);
+						setIdleAnimation(act, true);
 					}
 					else
 						if (action == ActionType.LISTEN)
