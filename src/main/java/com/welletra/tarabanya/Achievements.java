@@ -141,7 +141,7 @@ public class Achievements {
 			// On a different day, all progress and targets are reset and the reset values are
 			// stored.
 			clear();
-			saveDate();
+			saveData();
 		} else {
 			for (int i = 0; i < count; i++) {
 				// Targets already reached are restored straight to STATE_CLOSE, so view() does not
@@ -154,7 +154,7 @@ public class Achievements {
 	/**
 	 * Stores counters and targets. commit() writes synchronously.
 	 */
-	public void saveDate() {
+	public void saveData() {
 		SharedPreferences settings = TarabanyaActivity.getInstance().getSharedPreferences(TarabanyaActivity.PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 

@@ -114,7 +114,7 @@ public class TarabanyaActivity extends Activity {
     private Context context;
     private int current_mood = Condition.CONDITION_NORMAL;
     private Bitmap current_mood_image = null;
-    private PowerManager.WakeLock wl;
+    private PowerManager.WakeLock wakeLock;
     private int id_sound = -1;
     private boolean isStartGame = false;
     
@@ -165,17 +165,17 @@ public class TarabanyaActivity extends Activity {
      * Indexed [button 0..3][state 0..2] and filled by initArrayMusic(). getBitmapMusic() reads it
      * without bounds checks.
      */
-    private int[][] image_misic_array = new int[4][3];
+    private int[][] image_music_array = new int[4][3];
     
     /**
-     * Both values are replaced from preferences in loadDate() and clamped by the setters when they
+     * Both values are replaced from preferences in loadData() and clamped by the setters when they
      * come back from settings.
      */
     private int lp = Record.DEFAULT_LP;
     private int rate = Playback.DEFAULT_RATE;
     
-    private int volPolSys;
-    private int volPolMul;
+    private int savedSystemVolume;
+    private int savedMusicVolume;
     private DisplayMetrics metrics = null;
     private BitmapFactory.Options options = new BitmapFactory.Options();
     private int best_score = 0;
@@ -657,7 +657,7 @@ public class TarabanyaActivity extends Activity {
         
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Acquired in onResume and released in onPause, so the two calls must stay paired.
-        wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP , "TAG");
+        wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP , "TAG");
         
     	mButtonFlickerAnimation = AnimationUtils.loadAnimation(this, R.anim.button_flicker);
     	
@@ -858,7 +858,7 @@ public class TarabanyaActivity extends Activity {
      * Does nothing while playing back, while recording, while isClick is true or before record
      * exists. GRUSHA and MORKOVKA share the swallow counter.
      */
-    public void buttonAnimation(ActionType idAnim, boolean isBool)
+    public void buttonAnimation(ActionType idAnim, boolean isBlocking)
     {
     	if (!Playback.isPlay && record != null)
         	if (!record.isRec && !isClick)
@@ -882,7 +882,7 @@ public class TarabanyaActivity extends Activity {
             	// Recording is stopped before the state change so the animation does not overlap
             	// listening.
             	record.stopRecord();
-            	mGame.setState(idAnim, isBool);
+            	mGame.setState(idAnim, isBlocking);
         	}
     }
     
@@ -892,8 +892,8 @@ public class TarabanyaActivity extends Activity {
 		int x = (int) event.getX();
     	int y = (int) event.getY();
 
-		int xMon = mGLSurfaceView.getWidth();
-		int yMon = mGLSurfaceView.getHeight();
+		int viewWidth = mGLSurfaceView.getWidth();
+		int viewHeight = mGLSurfaceView.getHeight();
 		
 		if (action == MotionEvent.ACTION_UP) {
 
@@ -904,7 +904,7 @@ public class TarabanyaActivity extends Activity {
 		        	// Hit boxes are in a 480x800 reference layout scaled to the GL view with
 		        	// integer division. On a 720x1280 view, this box spans x 241..466 and y
 		        	// 579..779, bounds excluded.
-		        	if (x > (xMon * 161) / 480 && x < (xMon * 311) / 480 && y > (yMon * 362) / 800 && y < (yMon * 487) / 800)
+		        	if (x > (viewWidth * 161) / 480 && x < (viewWidth * 311) / 480 && y > (viewHeight * 362) / 800 && y < (viewHeight * 487) / 800)
 		        	{ 
 		        		// A tap in this box extends the run; a tap anywhere else resets it to 0.
 		        		countClick++;
@@ -912,7 +912,7 @@ public class TarabanyaActivity extends Activity {
 		        	else
 		        		countClick = 0;
 		        	
-		        	if (x > (xMon * 215) / 480 && x < (xMon * 270) / 480 && y > (yMon * 315) / 800 && y < (yMon * 350) / 800)
+		        	if (x > (viewWidth * 215) / 480 && x < (viewWidth * 270) / 480 && y > (viewHeight * 315) / 800 && y < (viewHeight * 350) / 800)
 		        	{
 		        		if (record != null)
 		        			record.stopRecord();
@@ -921,7 +921,7 @@ public class TarabanyaActivity extends Activity {
 		        	
 		        	// Same box as above. countClick already includes this tap, so the third
 		        	// consecutive one enters the offended branch.
-		        	if (x > (xMon * 161) / 480 && x < (xMon * 311) / 480 && y > (yMon * 362) / 800 && y < (yMon * 487) / 800)
+		        	if (x > (viewWidth * 161) / 480 && x < (viewWidth * 311) / 480 && y > (viewHeight * 362) / 800 && y < (viewHeight * 487) / 800)
 		        	{
 		        		if (record != null)
 		        			record.stopRecord();
@@ -946,25 +946,25 @@ public class TarabanyaActivity extends Activity {
 		        		}
 		        	}
 		        	
-		        	if (x > (xMon * 322) / 480 && x < (xMon * 407) / 480 && y > (yMon * 150) / 800 && y < (yMon * 232) / 800)
+		        	if (x > (viewWidth * 322) / 480 && x < (viewWidth * 407) / 480 && y > (viewHeight * 150) / 800 && y < (viewHeight * 232) / 800)
 		        	{
 		        		if (record != null)
 		        			record.stopRecord();
 		        		buttonAnimation(ActionType.YXO_R, true);
 		        	}
-		        	if (x > (xMon * 74) / 480 && x < (xMon * 172) / 480 && y > (yMon * 148) / 800 && y < (yMon * 233) / 800)
+		        	if (x > (viewWidth * 74) / 480 && x < (viewWidth * 172) / 480 && y > (viewHeight * 148) / 800 && y < (viewHeight * 233) / 800)
 		        	{ 
 		        		if (record != null)
 		        			record.stopRecord();
 		        		buttonAnimation(ActionType.YXO_L, true);
 		        	}		        
-		        	if (x > (xMon * 122) / 480 && x < (xMon * 228) / 480 && y > (yMon * 620) / 800 && y < (yMon * 700) / 800)
+		        	if (x > (viewWidth * 122) / 480 && x < (viewWidth * 228) / 480 && y > (viewHeight * 620) / 800 && y < (viewHeight * 700) / 800)
 		        	{ 
 		        		if (record != null)
 		        			record.stopRecord();
 		        		buttonAnimation(ActionType.NOGA_R, true);
 		        	}
-		        	if (x > (xMon * 258) / 480 && x < (xMon * 350) / 480 && y > (yMon * 620) / 800 && y < (yMon * 700) / 800)
+		        	if (x > (viewWidth * 258) / 480 && x < (viewWidth * 350) / 480 && y > (viewHeight * 620) / 800 && y < (viewHeight * 700) / 800)
 		        	{ 
 		        		if (record != null)
 		        			record.stopRecord();
@@ -977,7 +977,7 @@ public class TarabanyaActivity extends Activity {
         	// drag can add several times.
         	if (!isClick && countClick < 3)
         		if (record != null && !record.isRec && !Playback.isPlay)
-	        		if (x > (xMon * 173) / 480 && x < (xMon * 307) / 480 && y > (yMon * 521) / 800 && y < (yMon * 620) / 800)
+	        		if (x > (viewWidth * 173) / 480 && x < (viewWidth * 307) / 480 && y > (viewHeight * 521) / 800 && y < (viewHeight * 620) / 800)
 	        		{
 		        		if (record != null)
 		        			record.stopRecord();
@@ -994,7 +994,7 @@ public class TarabanyaActivity extends Activity {
     /**
      * Missing keys default to 50 for each condition, 0 for background and score, and 10 for COUNT.
      */
-    private void loadDate() {
+    private void loadData() {
 		SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
   		position = settings.getInt(PREF_KEY_BACKGROUND, 0);
   		best_score = settings.getInt(PREF_KEY_SCORE, 0);
@@ -1005,7 +1005,7 @@ public class TarabanyaActivity extends Activity {
 	    lp = settings.getInt(PREF_KEY_SETTINGS, Record.DEFAULT_LP);
 	    rate = settings.getInt(PREF_KEY_SETTINGS_RATE, Playback.DEFAULT_RATE);
 	    
-	    // The stored day uses the same dd.MM.yy pattern as saveDate(). Both must match for the
+	    // The stored day uses the same dd.MM.yy pattern as saveData(). Both must match for the
 	    // split and parse below.
 	    String currentDate = new SimpleDateFormat("dd.MM.yy").format(new Date()); //current date
 	    String date = settings.getString(PREF_KEY_DAY, currentDate); //saved date
@@ -1039,14 +1039,14 @@ public class TarabanyaActivity extends Activity {
         catch( Exception e1 ) {
         	// On any parse failure, the current state is stored with today's date, so the next
         	// load starts counting from today.
-        	saveDate();
+        	saveData();
         }
 	}
 	
 	/**
-	 * commit() writes synchronously. Achievements are stored separately by their own saveDate().
+	 * commit() writes synchronously. Achievements are stored separately by their own saveData().
 	 */
-	private void saveDate() {
+	private void saveData() {
 		SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    
@@ -1064,7 +1064,7 @@ public class TarabanyaActivity extends Activity {
 	
 	    // Commit the edits!
 	    editor.commit();
-	    achievements.saveDate();
+	    achievements.saveData();
 	}
 
     /**
@@ -1076,7 +1076,7 @@ public class TarabanyaActivity extends Activity {
     	if (mGame != null)
     		mGame.stopSound();
     	Music.stop(context);
-    	saveDate();
+    	saveData();
 		type_kapli = 0;
 		image_kapli.setVisibility(View.GONE);
 		isPause = true;
@@ -1114,10 +1114,10 @@ public class TarabanyaActivity extends Activity {
 		pause();
 		
         // Restores the volumes captured in onResume before it raised both streams to `volume`.
-        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, volPolSys, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volPolMul, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, savedSystemVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedMusicVolume, 0);
         
-        wl.release();
+        wakeLock.release();
         
         System.gc();
 	}
@@ -1254,7 +1254,7 @@ public class TarabanyaActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		loadDate();
+		loadData();
 		
 		isPause = false;
 		current_mood = Condition.CONDITION_NORMAL;
@@ -1272,15 +1272,15 @@ public class TarabanyaActivity extends Activity {
 		
         audioManager = (AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         
-        volPolSys = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
-	    volPolMul = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        savedSystemVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+	    savedMusicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	    
 	    // Both streams are set to `volume` (10) while visible, and onPause puts the saved levels
 	    // back.
 	    audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, volume, 0);
 	    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         
-        wl.acquire();
+        wakeLock.acquire();
 	    
 	    // Android delivers onActivityResult before onResume. An OK from DescriptionDialog
 	    // therefore lands here with isStartGame already true, and the screen switches to music
@@ -1430,7 +1430,7 @@ public class TarabanyaActivity extends Activity {
 				// once.
 				setLP(data.getIntExtra(PREF_KEY_SETTINGS, Record.DEFAULT_LP));
 				setRate(data.getIntExtra(PREF_KEY_SETTINGS_RATE, Playback.DEFAULT_RATE));
-				saveDate();
+				saveData();
 			}
 		}
 		else if (requestCode == ACTIVITY_GAME) {
@@ -1451,7 +1451,7 @@ public class TarabanyaActivity extends Activity {
     	if (mGame != null)
     		mGame.setBackground();
 		
-		saveDate();
+		saveData();
 	}
 	
 	public void setMusic() {
@@ -1459,7 +1459,7 @@ public class TarabanyaActivity extends Activity {
 	}
 	
 	public int getBitmapMusic(int type, int condition) {
-		return image_misic_array[type][condition];
+		return image_music_array[type][condition];
 	}
 
 	/**
@@ -1499,21 +1499,21 @@ public class TarabanyaActivity extends Activity {
 	}
 
 	public void initArrayMusic() {
-		image_misic_array[0][0] = R.drawable.icon_music_1_2;
-		image_misic_array[0][1] = R.drawable.icon_music_1_3;
-		image_misic_array[0][2] = R.drawable.icon_music_1_4;
+		image_music_array[0][0] = R.drawable.icon_music_1_2;
+		image_music_array[0][1] = R.drawable.icon_music_1_3;
+		image_music_array[0][2] = R.drawable.icon_music_1_4;
 		
-		image_misic_array[1][0] = R.drawable.icon_music_2_2;
-		image_misic_array[1][1] = R.drawable.icon_music_2_3;
-		image_misic_array[1][2] = R.drawable.icon_music_2_4;
+		image_music_array[1][0] = R.drawable.icon_music_2_2;
+		image_music_array[1][1] = R.drawable.icon_music_2_3;
+		image_music_array[1][2] = R.drawable.icon_music_2_4;
 		
-		image_misic_array[2][0] = R.drawable.icon_music_3_2;
-		image_misic_array[2][1] = R.drawable.icon_music_3_3;
-		image_misic_array[2][2] = R.drawable.icon_music_3_4;
+		image_music_array[2][0] = R.drawable.icon_music_3_2;
+		image_music_array[2][1] = R.drawable.icon_music_3_3;
+		image_music_array[2][2] = R.drawable.icon_music_3_4;
 		
-		image_misic_array[3][0] = R.drawable.icon_music_4_2;
-		image_misic_array[3][1] = R.drawable.icon_music_4_3;
-		image_misic_array[3][2] = R.drawable.icon_music_4_4;
+		image_music_array[3][0] = R.drawable.icon_music_4_2;
+		image_music_array[3][1] = R.drawable.icon_music_4_3;
+		image_music_array[3][2] = R.drawable.icon_music_4_4;
 	}
 	
 	@Override

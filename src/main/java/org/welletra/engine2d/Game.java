@@ -165,7 +165,7 @@ public class Game {
     }
   }
   
-  public void setState(GameObject.ActionType state, boolean isBool){
+  public void setState(GameObject.ActionType state, boolean isBlocking){
       // The animation flag and isClick change only while isClick is false. The player action below
       // is always set.
       if(!TarabanyaActivity.isClick){
@@ -176,7 +176,7 @@ public class Game {
 		  else{
 			  TarabanyaActivity.getInstance().setIdleAnimation(false);
 		  }
-    	  TarabanyaActivity.isClick = isBool;
+    	  TarabanyaActivity.isClick = isBlocking;
     	  }
       BaseObject.sSystemRegistry.gameObjectManager.getPlayer().setCurrentAction(state);
   }

@@ -122,7 +122,7 @@ public class CareJobsTest extends AppTestCase {
 			waitFor(() -> ShadowLog.getLogsForTag(Record.TAG).size() >= 12);
 			loud = false;
 			waitFor(() -> action() == SPEAK);
-			activity.getAchievements().saveDate();
+			activity.getAchievements().saveData();
 			int heard = prefs().getInt(Achievements.PREF_KEY_CHATTERBOX, -1);
 			assertTrue(heard > 12 && heard <= 30);
 			assertEquals(53, activity.getCondition().getConditionCommunication());
@@ -233,7 +233,7 @@ public class CareJobsTest extends AppTestCase {
 	@Test
 	public void moodShowsItsSmileAndBarsAndDecaysWithTicksAndDaysAway() {
 		String today = new SimpleDateFormat("dd.MM.yy").format(new Date());
-		// Day of month minus one; on the 1st this gives day 00, which loadDate counts the same way.
+		// Day of month minus one; on the 1st this gives day 00, which loadData counts the same way.
 		String yesterday = String.format("%02d", Integer.parseInt(today.substring(0, 2)) - 1) + today.substring(2);
 		prefs().edit().putInt(TarabanyaActivity.PREF_KEY_COND_FOOD, 35)
 				.putInt(TarabanyaActivity.PREF_KEY_COND_ENTERTAINMENT, 65)

@@ -173,7 +173,7 @@ public class RulesTest extends AppTestCase {
 	}
 
 	@Test
-	public void loadDateCountsTheDaysSinceTheSaveAndStoresTodayWhenTheDayIsUnreadable() {
+	public void loadDataCountsTheDaysSinceTheSaveAndStoresTodayWhenTheDayIsUnreadable() {
 		String[] now = today().split("\\.");
 		int d = Integer.parseInt(now[0]), m = Integer.parseInt(now[1]), y = Integer.parseInt(now[2]);
 		prefs().edit().putInt(FOOD, 90).putInt(FUN, 90).putInt(TALK, 90)
@@ -207,7 +207,7 @@ public class RulesTest extends AppTestCase {
 			idle();
 			assertEquals("length " + tier[0], tier[1], c.getConditionCommunication());
 		}
-		activity.getAchievements().saveDate();
+		activity.getAchievements().saveData();
 		assertEquals(262, prefs().getInt(Achievements.PREF_KEY_CHATTERBOX, 0));
 	}
 
