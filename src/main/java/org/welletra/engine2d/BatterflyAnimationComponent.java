@@ -58,8 +58,7 @@ public class BatterflyAnimationComponent extends GameComponent {
 		if (mSprite != null) {
 			GameObject parentObject = (GameObject) parent;
 			Vector2 pos;
-			// This local direct shadows the field; the wave direction is always this.direct.
-			int type, direct;
+			int type, side;
 
 			// Switching butterflies on while hidden starts a fade-in from 0.1; switching them off
 			// while visible parks the object off-screen at (-100, -100).
@@ -101,10 +100,10 @@ public class BatterflyAnimationComponent extends GameComponent {
 						// Picks one of two butterflies and a side. The start height is 150..349,
 						// and x starts at -50 or at gameWidth.
 						type = r.nextInt(2);
-						direct = r.nextInt(2);
+						side = r.nextInt(2);
 						pos = parentObject.getPosition();
 						if (type == 0) {
-							if (direct == 0) {
+							if (side == 0) {
 								pos.x = -50;
 								pos.y = r.nextInt(200) + 150;
 								mState = AnimationState.MOVE_LEFT_1;
@@ -116,7 +115,7 @@ public class BatterflyAnimationComponent extends GameComponent {
 							}
 						}
 						else {
-							if (direct == 0) {
+							if (side == 0) {
 								pos.x = -50;
 								pos.y = r.nextInt(200) + 150;
 								mState = AnimationState.MOVE_LEFT_2;

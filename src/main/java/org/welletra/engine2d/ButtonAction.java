@@ -33,14 +33,14 @@ public class ButtonAction extends GameComponent {
 	 * Random type 0..3. Screen x for that column is scaled into game units by viewScaleX, and the
 	 * button starts at y 500 untouched.
 	 */
-	public ButtonAction(int indx) {
+	public ButtonAction(int index) {
 		Random r = new Random();
 		condition_btn = CONDITION_BTN_1;
 		type_btn = r.nextInt(TYPE_BTN_4 + 1);
 		x = (int)(TarabanyaActivity.getInstance().getXMusic(type_btn)/
 				sSystemRegistry.contextParameters.viewScaleX);
 		y = 500;
-		index = indx;
+		this.index = index;
 	}
 	
 	public int getType() {

@@ -452,15 +452,15 @@ public class GameObjectFactory extends BaseObject {
                 sprite.setLoop(true);
                 // Same idle texture as idleFrame but shorter. It is the in-between frame of both
                 // move and move-down, added after each step frame.
-                AnimationFrame frame8 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_idle), Utils.framesToTime(24, 4));
+                AnimationFrame shortIdleFrame = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_idle), Utils.framesToTime(24, 4));
 
                 SpriteAnimation sprite_move = new SpriteAnimation(GameObject.ActionType.SPIDER_MOVE.ordinal(), 4);
                 frame = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_move_1), Utils.framesToTime(24, 4));
                 sprite_move.addFrame(frame);
-                sprite_move.addFrame(frame8);
+                sprite_move.addFrame(shortIdleFrame);
                 frame = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_move_2), Utils.framesToTime(24, 4));
                 sprite_move.addFrame(frame);
-                sprite_move.addFrame(frame8);
+                sprite_move.addFrame(shortIdleFrame);
                 sprite_move.setLoop(true);
 
                 SpriteAnimation sprite_glaz = new SpriteAnimation(GameObject.ActionType.SPIDER_GLAZ.ordinal(), 5);
@@ -475,10 +475,10 @@ public class GameObjectFactory extends BaseObject {
                 SpriteAnimation sprite_move_down = new SpriteAnimation(GameObject.ActionType.SPIDER_MOVE_DOWN.ordinal(), 4);
                 frame = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_move_down_1), Utils.framesToTime(24, 5));
                 sprite_move_down.addFrame(frame);
-                sprite_move_down.addFrame(frame8);
+                sprite_move_down.addFrame(shortIdleFrame);
                 frame1 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.spider_move_down_2), Utils.framesToTime(24, 5));
                 sprite_move_down.addFrame(frame1);
-                sprite_move_down.addFrame(frame8);
+                sprite_move_down.addFrame(shortIdleFrame);
                 sprite_move_down.setLoop(true);
 
                 staticData.add(sprite);
@@ -825,9 +825,9 @@ public class GameObjectFactory extends BaseObject {
             animationEstHochy(staticData, textureLibrary);
             animationVerySadlyVzdoh(staticData, textureLibrary);
             animationVerySadlyGlaza(staticData, textureLibrary);
-            animationVerryHappyVert(staticData, textureLibrary);
-            animationVerryHappyLya(staticData, textureLibrary);
-            animationVerryHappyNos(staticData, textureLibrary);
+            animationVeryHappyVert(staticData, textureLibrary);
+            animationVeryHappyLya(staticData, textureLibrary);
+            animationVeryHappyNos(staticData, textureLibrary);
             
             setStaticData(GameObjectType.PLAYER_FREE, staticData);
             addStaticData(GameObjectType.PLAYER_FREE, object, sprite);
@@ -1499,7 +1499,7 @@ public class GameObjectFactory extends BaseObject {
         staticData.add(sprite);
     }    
     
-    private void animationVerryHappyLya(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {
+    private void animationVeryHappyLya(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {
         SpriteAnimation sprite = new SpriteAnimation(GameObject.ActionType.VERY_HAPPY_LYA.ordinal(), 4);
         AnimationFrame frame1 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_very_happy_lya_1), Utils.framesToTime(24, 6));
         AnimationFrame frame2 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_very_happy_lya_2), Utils.framesToTime(24, 6));
@@ -1512,7 +1512,7 @@ public class GameObjectFactory extends BaseObject {
         staticData.add(sprite);
     }    
     
-    private void animationVerryHappyNos(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {
+    private void animationVeryHappyNos(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {
         SpriteAnimation sprite = new SpriteAnimation(GameObject.ActionType.VERY_HAPPY_NOS.ordinal(), 6);
         AnimationFrame frame1 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_very_happy_nose_1), Utils.framesToTime(24, 4));
         AnimationFrame frame2 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_very_happy_nose_2), Utils.framesToTime(24, 4));
@@ -1527,7 +1527,7 @@ public class GameObjectFactory extends BaseObject {
         staticData.add(sprite);
     }    
     
-    private void animationVerryHappyVert(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {
+    private void animationVeryHappyVert(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {
         SpriteAnimation sprite = new SpriteAnimation(GameObject.ActionType.VERY_HAPPY_VERT.ordinal(), 13);
         AnimationFrame frame1 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_very_happy_fly_1), Utils.framesToTime(24, 4));
         AnimationFrame frame2 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_very_happy_fly_2), Utils.framesToTime(24, 4));
@@ -1702,7 +1702,7 @@ public class GameObjectFactory extends BaseObject {
     }
     
     private void animationRomashka(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {
-        SpriteAnimation grusha = new SpriteAnimation(GameObject.ActionType.ROMASHKA.ordinal(), 19);
+        SpriteAnimation romashka = new SpriteAnimation(GameObject.ActionType.ROMASHKA.ordinal(), 19);
         AnimationFrame frame1 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_other_chamomile_1), Utils.framesToTime(24, 6));
         AnimationFrame frame2 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_other_chamomile_2), Utils.framesToTime(24, 6));
         AnimationFrame frame3 = new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pet_other_chamomile_3), Utils.framesToTime(24, 6));
@@ -1712,27 +1712,27 @@ public class GameObjectFactory extends BaseObject {
 
         // Runs 1 to 6, rocks between 4, 5 and 6 three times, then returns through 3, 2, 1: 19
         // entries.
-        grusha.addFrame(frame1);
-        grusha.addFrame(frame2);
-        grusha.addFrame(frame3);
-        grusha.addFrame(frame4);
-        grusha.addFrame(frame5);
-        grusha.addFrame(frame6);
-        grusha.addFrame(frame5);
-        grusha.addFrame(frame4);
-        grusha.addFrame(frame5);
-        grusha.addFrame(frame6);
-        grusha.addFrame(frame5);
-        grusha.addFrame(frame4);
-        grusha.addFrame(frame5);
-        grusha.addFrame(frame6);
-        grusha.addFrame(frame5);
-        grusha.addFrame(frame4);
-        grusha.addFrame(frame3);
-        grusha.addFrame(frame2);
-        grusha.addFrame(frame1);
+        romashka.addFrame(frame1);
+        romashka.addFrame(frame2);
+        romashka.addFrame(frame3);
+        romashka.addFrame(frame4);
+        romashka.addFrame(frame5);
+        romashka.addFrame(frame6);
+        romashka.addFrame(frame5);
+        romashka.addFrame(frame4);
+        romashka.addFrame(frame5);
+        romashka.addFrame(frame6);
+        romashka.addFrame(frame5);
+        romashka.addFrame(frame4);
+        romashka.addFrame(frame5);
+        romashka.addFrame(frame6);
+        romashka.addFrame(frame5);
+        romashka.addFrame(frame4);
+        romashka.addFrame(frame3);
+        romashka.addFrame(frame2);
+        romashka.addFrame(frame1);
 
-        staticData.add(grusha);
+        staticData.add(romashka);
     }     
     
     private void animationGrusha(FixedSizeArray<BaseObject> staticData, TextureLibrary textureLibrary) {

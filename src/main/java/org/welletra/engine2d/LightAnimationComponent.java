@@ -19,10 +19,10 @@ public class LightAnimationComponent extends GameComponent {
 	private AnimationState mState;
 	private Random r = new Random();
 	private int sleep;
-	public int SLEEP_FIRST;
-	public int SLEEP;
-	public int SLEEP_D;
-	private float y_temp;
+	public int sleepFirst;
+	public int sleepWait;
+	public int sleepStep;
+	private float baseY;
 	private float angle;
 	private int dx;
 	private int dy;
@@ -38,14 +38,14 @@ public class LightAnimationComponent extends GameComponent {
 		mSprite = null;
 		sleep = 300;
 		// Wait after the first fade-in, from 100 to 299 frames.
-		SLEEP_FIRST = r.nextInt(200) + 100;
+		sleepFirst = r.nextInt(200) + 100;
 		init();
 	}
 
 	private void init() {
-		SLEEP = r.nextInt(100) + 50;
+		sleepWait = r.nextInt(100) + 50;
 		// Frames between one-pixel steps, 3 or 4.
-		SLEEP_D = r.nextInt(2) + 3;
+		sleepStep = r.nextInt(2) + 3;
 		// dy (10 to 24) is the sine amplitude, dx (10 to 19) divides x inside the sine, and angle
 		// (0.1 to about 1.37) is added to the base y on every step.
 		dy = r.nextInt(15) + 10;
@@ -80,17 +80,17 @@ public class LightAnimationComponent extends GameComponent {
 				Vector2 pos = parentObject.getPosition();
 				sleep--;
 				if (sleep < 0) {
-					sleep = SLEEP_D;
+					sleep = sleepStep;
 					// Stops only once x is at or below 0 and y has reached gameHeight; either
 					// condition alone keeps it moving.
 					if (pos.x > 0 || pos.y < sSystemRegistry.contextParameters.gameHeight) {
 						pos.x = pos.x - 1.0f;
 						float y = 0;
-						y_temp = y_temp + angle;
+						baseY = baseY + angle;
 						// Example: dy 20, dx 10, x 15.7 gives sin(1.57) near 1, so y sits 20 above
-						// the base y_temp.
+						// baseY.
 						y = dy * (float) Math.sin(pos.x / dx);
-						pos.y = y_temp + y;
+						pos.y = baseY + y;
 						parentObject.setPosition(pos);
 					} else {
 						sleep = 5;
@@ -103,14 +103,14 @@ public class LightAnimationComponent extends GameComponent {
 				pos = parentObject.getPosition();
 				sleep--;
 				if (sleep < 0) {
-					sleep = SLEEP_D;
+					sleep = sleepStep;
 					if (pos.x < sSystemRegistry.contextParameters.gameWidth
 							|| pos.y < sSystemRegistry.contextParameters.gameHeight) {
 						pos.x = pos.x + 1.0f;
 						float y = 0;
-						y_temp = y_temp + angle;
+						baseY = baseY + angle;
 						y = dy * (float) Math.sin(pos.x / dx);
-						pos.y = y_temp + y;
+						pos.y = baseY + y;
 						parentObject.setPosition(pos);
 					} else {
 						sleep = 5;
@@ -125,7 +125,7 @@ public class LightAnimationComponent extends GameComponent {
 				opacity = (float) (opacity * 1.2);
 				if (opacity > 0.8) {
 					opacity = 1.0f;
-					sleep = SLEEP_FIRST;
+					sleep = sleepFirst;
 					mState = AnimationState.WAIT;
 				}
 
@@ -142,11 +142,11 @@ public class LightAnimationComponent extends GameComponent {
 					pos = parentObject.getPosition();
 					if (direct == 0) {
 						pos.x = -20;
-						pos.y = y_temp = r.nextInt(75) + 80;
+						pos.y = baseY = r.nextInt(75) + 80;
 						mState = AnimationState.MOVE_LEFT;
 					} else {
 						pos.x = sSystemRegistry.contextParameters.gameWidth;
-						pos.y = y_temp = r.nextInt(75) + 80;
+						pos.y = baseY = r.nextInt(75) + 80;
 						mState = AnimationState.MOVE_RIGHT;
 					}
 					// Reaches -1 on the second frame, so the first step comes almost at once.

@@ -44,7 +44,7 @@ public class MusicGame extends GameComponent {
 		// to 9.
 		ButtonAction btn = new ButtonAction(COUNT - btn_count - 1);
 		btn_array.add(btn);
-		GameObjectManager os = sSystemRegistry.gameObjectManager;
+		GameObjectManager manager = sSystemRegistry.gameObjectManager;
 		GameObject g = new GameObject();
 		g.getPosition().set(btn.getX(), btn.getY());
 		RenderComponent draw = new RenderComponent();
@@ -54,7 +54,7 @@ public class MusicGame extends GameComponent {
 		draw.setCameraRelative(false);
 		g.add(btn);
 		g.add(draw);
-		os.add(g);
+		manager.add(g);
 		btn.setObject(g);
 	}
  
@@ -76,7 +76,7 @@ public class MusicGame extends GameComponent {
 		score += count_press;
 	}
 	
-	public void increesePress(){
+	public void increasePress(){
 		count_press++;
 	}
 	
@@ -125,14 +125,14 @@ public class MusicGame extends GameComponent {
 		speed*=1.2;  
 	} 
 	
-	public static void hit(int b_type){
+	public static void hit(int type){
 		boolean hit = false;
 		// Only the first button of this type inside the window counts; with speed 1.4 the window
 		// is y from -6.4 to 11.4. A hit raises the combo and adds it to the score, and a miss
 		// resets the combo.
 		for (Iterator<ButtonAction> iter = btn_array.iterator(); iter.hasNext() && !hit;) {
 			ButtonAction ba = iter.next();
-			if (ba.getType() == b_type) {
+			if (ba.getType() == type) {
 				if (ba.getY() <= 10 + speed
 						&& ba.getY() >= BORDER - speed) {
 					hit = true;
@@ -145,12 +145,12 @@ public class MusicGame extends GameComponent {
 		if (!hit) {
 			count_press = 0;
 		}
-		String score =  getScore()+" "+ getCountPress();
+		String score_text =  getScore()+" "+ getCountPress();
 		Message msg =
 				TarabanyaActivity.getInstance().getHandler()
 						.obtainMessage();
 		Bundle b = new Bundle();
-		b.putString("score", score);
+		b.putString("score", score_text);
 		msg.what = TarabanyaActivity.MSG_SET_SCORE;
 		msg.setData(b);
 		TarabanyaActivity.getInstance().getHandler()
@@ -161,8 +161,8 @@ public class MusicGame extends GameComponent {
 		for (Iterator<ButtonAction> iter = btn_array.iterator(); iter.hasNext();) {
 			ButtonAction ba = iter.next();
 			if(ba.getY() < END){
-				GameObjectManager os = sSystemRegistry.gameObjectManager;
-				os.remove(ba.getObject());
+				GameObjectManager manager = sSystemRegistry.gameObjectManager;
+				manager.remove(ba.getObject());
 				// Removing through the iterator keeps the loop valid.
 				iter.remove();
 			}
@@ -227,12 +227,12 @@ public class MusicGame extends GameComponent {
 		current_time = time/2;
 		speed = SPEED; 
 		gameStart = false;
-		String score =  getScore()+" "+ getCountPress();
+		String score_text =  getScore()+" "+ getCountPress();
 		Message msg =
 				TarabanyaActivity.getInstance().getHandler()
 						.obtainMessage();
 		Bundle b = new Bundle();
-		b.putString("score", score);
+		b.putString("score", score_text);
 		msg.what = TarabanyaActivity.MSG_SET_SCORE;
 		msg.setData(b);
 		TarabanyaActivity.getInstance().getHandler()
@@ -265,8 +265,8 @@ public class MusicGame extends GameComponent {
 			
 		for (Iterator<ButtonAction> iter = btn_array.iterator(); iter.hasNext();) {
 			ButtonAction ba = iter.next();   
-			GameObjectManager os = sSystemRegistry.gameObjectManager;
-			os.remove(ba.getObject());
+			GameObjectManager manager = sSystemRegistry.gameObjectManager;
+			manager.remove(ba.getObject());
 		} 
 		btn_array.clear();  
 		// The round's score is passed as the best score before init zeroes it, so a strong round
