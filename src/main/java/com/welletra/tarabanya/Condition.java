@@ -109,8 +109,8 @@ public class Condition {
 		return condition_entertainment;
 	}
 
-	public void setConditionEntertainment(int condition_fun) {
-		this.condition_entertainment = condition_fun;
+	public void setConditionEntertainment(int condition_entertainment) {
+		this.condition_entertainment = condition_entertainment;
 	}
 
 	public int getConditionCommunication() {

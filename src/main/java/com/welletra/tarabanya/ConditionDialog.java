@@ -97,7 +97,7 @@ public class ConditionDialog extends Activity{
 
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		Bitmap bitmap_n1,bitmap_n2;
+		Bitmap bitmap_top,bitmap_bottom;
 
 		// One column per percent, rounded. For example, a width of 972 gives 10 px, so 100 columns
 		// span 1000 px and the canvas clips the rest. createScaledBitmap rejects a zero size, so
@@ -105,20 +105,20 @@ public class ConditionDialog extends Activity{
 		int shag = Math.round(1.0f* width/100.0f);
 		Bitmap glass = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(),R.drawable.glass),width,height,false);
 		if (value<33){
-			bitmap_n1 = Bitmap.createScaledBitmap(bitmap_red_1,shag,height/2,false);
-			bitmap_n2 = Bitmap.createScaledBitmap(bitmap_red_2,shag,height/2,false);
+			bitmap_top = Bitmap.createScaledBitmap(bitmap_red_1,shag,height/2,false);
+			bitmap_bottom = Bitmap.createScaledBitmap(bitmap_red_2,shag,height/2,false);
 		}else{
-			if (value>66){bitmap_n1 = Bitmap.createScaledBitmap(bitmap_green_1,shag,height/2,false);
-				bitmap_n2 = Bitmap.createScaledBitmap(bitmap_green_2,shag,height/2,false);}else{
-				bitmap_n1 = Bitmap.createScaledBitmap(bitmap_yellow_1,shag,height/2,false);
-				bitmap_n2 = Bitmap.createScaledBitmap(bitmap_yellow_2,shag,height/2,false);
+			if (value>66){bitmap_top = Bitmap.createScaledBitmap(bitmap_green_1,shag,height/2,false);
+				bitmap_bottom = Bitmap.createScaledBitmap(bitmap_green_2,shag,height/2,false);}else{
+				bitmap_top = Bitmap.createScaledBitmap(bitmap_yellow_1,shag,height/2,false);
+				bitmap_bottom = Bitmap.createScaledBitmap(bitmap_yellow_2,shag,height/2,false);
 
 			}
 		}
 
 		for (int i=0;i<value;i++){
-			canvas.drawBitmap(bitmap_n1, i*shag,0,null);
-			canvas.drawBitmap(bitmap_n2, i*shag,height/2,null);
+			canvas.drawBitmap(bitmap_top, i*shag,0,null);
+			canvas.drawBitmap(bitmap_bottom, i*shag,height/2,null);
 		}
     	// The glass is drawn last so it overlays the columns.
     	canvas.drawBitmap(glass, 0,0,null);

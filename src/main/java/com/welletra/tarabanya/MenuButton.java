@@ -102,11 +102,11 @@ public class MenuButton{
 	      try  {
 		if (!isActive){
 		int dist= menu_top.getTop();
-				(menu_layout).startAnimation(getAnimation(rect.left, rect.bottom, rect.left, dist, 0, context, menu_container, isActive, intent, isResult));
+				menu_layout.startAnimation(getAnimation(rect.left, rect.bottom, rect.left, dist, 0, context, menu_container, isActive, intent, isResult));
 	        }
 	    else {	
 		int dist= rect.bottom-menu_top.getHeight();
-				(menu_layout).startAnimation(getAnimation(rect.left, menu_top.getTop(), rect.left, dist, 0, context, menu_container, isActive, intent, isResult));
+				menu_layout.startAnimation(getAnimation(rect.left, menu_top.getTop(), rect.left, dist, 0, context, menu_container, isActive, intent, isResult));
 	       }
 		isActive=!isActive;
 		TarabanyaActivity.isClick=isActive;
@@ -117,10 +117,10 @@ public class MenuButton{
 	}
 	
 	
-	private Animation getAnimation(int x, int y, int z, int t, long delay, Context context, LinearLayout view, boolean visible, Intent intent, boolean isResult) {
-	    // TranslateAnimation takes fromX, toX, fromY, toY. Since x equals z, the menu only slides
+	private Animation getAnimation(int fromX, int fromY, int toX, int toY, long delay, Context context, LinearLayout view, boolean visible, Intent intent, boolean isResult) {
+	    // TranslateAnimation takes fromX, toX, fromY, toY. Since fromX equals toX, the menu only slides
 	    // vertically.
-	    final Animation animation = new TranslateAnimation(x, z, y, t);
+	    final Animation animation = new TranslateAnimation(fromX, toX, fromY, toY);
 	    animation.setDuration(500);
 	    animation.setStartOffset(delay);
 	    animation.setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.linear_interpolator));

@@ -54,8 +54,8 @@ public class OtherGamesDialog extends Activity {
 		listview_other_game.setAdapter(new OtherGamesAdapter(this));
 		listview_other_game
 				.setSelector(android.R.color.transparent);
-		ColorDrawable sage = new ColorDrawable(Color.TRANSPARENT);
-		listview_other_game.setDivider(sage);
+		ColorDrawable divider = new ColorDrawable(Color.TRANSPARENT);
+		listview_other_game.setDivider(divider);
 		listview_other_game.setDividerHeight(1);
 		listview_other_game
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {

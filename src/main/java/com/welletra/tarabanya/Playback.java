@@ -2,7 +2,6 @@ package com.welletra.tarabanya;
 
 import android.media.AudioFormat;
 import android.media.AudioManager;
-import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.os.Handler;
 
@@ -49,7 +48,7 @@ public class Playback extends Thread {
 			bufSize = AudioTrack.getMinBufferSize(FREQUENCY, CHANNEL, ENCODING);
 			if (bufSize!=AudioTrack.ERROR_BAD_VALUE){
 				at = new AudioTrack(AudioManager.STREAM_SYSTEM, FREQUENCY,CHANNEL, ENCODING, bufSize, AudioTrack.MODE_STREAM);
-				if (at.getState()==AudioRecord.STATE_INITIALIZED){
+				if (at.getState()==AudioTrack.STATE_INITIALIZED){
 					return at;
 				}
 				at.release();
@@ -61,7 +60,7 @@ public class Playback extends Thread {
 		bufSize = AudioTrack.getMinBufferSize(FREQUENCY, CHANNEL, ENCODING);
 		if (bufSize!=AudioTrack.ERROR_BAD_VALUE){
 			at = new AudioTrack(AudioManager.STREAM_SYSTEM, FREQUENCY,CHANNEL, ENCODING, bufSize, AudioTrack.MODE_STREAM);
-			if (at.getState()==AudioRecord.STATE_INITIALIZED){
+			if (at.getState()==AudioTrack.STATE_INITIALIZED){
 				return at;
 			}
 			at.release();
@@ -73,7 +72,7 @@ public class Playback extends Thread {
 				if (bufSize!=AudioTrack.ERROR_BAD_VALUE){
 					FREQUENCY=rate;
 					at = new AudioTrack(AudioManager.STREAM_SYSTEM, FREQUENCY,CHANNEL, ENCODING, bufSize, AudioTrack.MODE_STREAM);
-					if (at.getState()==AudioRecord.STATE_INITIALIZED){
+					if (at.getState()==AudioTrack.STATE_INITIALIZED){
 						return at;
 					}	
 					at.release();

@@ -49,9 +49,9 @@ public class Record extends Thread
 	private boolean isError = false;
 	private volatile boolean isFinish = false;
 
-	public Record(Handler hand)
+	public Record(Handler handler)
 	{							
-		handler = hand;
+		this.handler = handler;
 		runRec = false;
 		isStop = false;
 		isFirst = true;
@@ -328,8 +328,8 @@ public class Record extends Thread
 	 * Little-endian 16-bit sample: the first byte is low and is masked so its sign doesn't spread.
 	 * Bytes 0x34, 0x12 give 0x1234; 0xFF, 0xFF give -1.
 	 */
-	private short getShort(byte argB1, byte argB2) // для перевода данных в коротким числом
+	private short getShort(byte low, byte high) // для перевода данных в коротким числом
 	{
-		return (short) (argB2 << 8 | (argB1 & 0xFF));
+		return (short) (high << 8 | (low & 0xFF));
 	}
 }

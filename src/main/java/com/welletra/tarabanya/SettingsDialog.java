@@ -26,7 +26,7 @@ import java.util.Map;
 public class SettingsDialog extends Activity
 {
 	public static final String TAG = SettingsDialog.class.getSimpleName();
-	private static final int PURPOSE_INDEX = 5;
+	private static final int DEFAULT_INDEX = 5;
 	
 	private ImageView scroller;
 	private ImageView scroller_temp;
@@ -120,7 +120,7 @@ public class SettingsDialog extends Activity
 		canvas.drawBitmap(scroller_btm, 0, 0, null);
 		// Signed distance of the knob from the centre position. Negative draws a red bar from the
 		// knob to the centre, positive a green bar from the centre to the knob.
-		int wid_add = current_index * shag - shag * 5;
+		int wid_add = current_index * shag - shag * DEFAULT_INDEX;
 		boolean isChange = false;
 		if (wid_add < 0)
 		{
@@ -129,7 +129,7 @@ public class SettingsDialog extends Activity
 		}
 		
 		canvas_temp.drawBitmap(scroller_btm_temp, 0, 0, null);
-		int wid_add_temp = current_index_temp * shag_temp - shag_temp * 5;
+		int wid_add_temp = current_index_temp * shag_temp - shag_temp * DEFAULT_INDEX;
 		boolean isChange_temp = false;
 		if (wid_add_temp < 0)
 		{
@@ -156,7 +156,7 @@ public class SettingsDialog extends Activity
 			{
 				img_green = BitmapFactory.decodeResource(getResources(), R.drawable.scroller_green);
 				img_green = Bitmap.createScaledBitmap(img_green, wid_add, h, false);
-				canvas.drawBitmap(img_green, shag * 5, dh, null);
+				canvas.drawBitmap(img_green, shag * DEFAULT_INDEX, dh, null);
 			}
 		}
 		
@@ -173,7 +173,7 @@ public class SettingsDialog extends Activity
 			{
 				img_green_temp = BitmapFactory.decodeResource(getResources(), R.drawable.scroller_green);
 				img_green_temp = Bitmap.createScaledBitmap(img_green_temp, wid_add_temp, h, false);
-				canvas_temp.drawBitmap(img_green_temp, shag_temp * 5, dh, null);
+				canvas_temp.drawBitmap(img_green_temp, shag_temp * DEFAULT_INDEX, dh, null);
 			}
 		}
 		
@@ -250,7 +250,7 @@ public class SettingsDialog extends Activity
 					canvas.drawBitmap(scroller_btm, 0, 0, null);
 					int left = current_index * shag - img_polz.getWidth() / 2;
 					
-					int wid_add = current_index * shag - shag * 5;
+					int wid_add = current_index * shag - shag * DEFAULT_INDEX;
 					boolean isChange = false;
 					if (wid_add < 0)
 					{
@@ -272,7 +272,7 @@ public class SettingsDialog extends Activity
 						{
 							Bitmap img_green = BitmapFactory.decodeResource(getResources(), R.drawable.scroller_green);
 							img_green = Bitmap.createScaledBitmap(img_green, wid_add, h, false);
-							canvas.drawBitmap(img_green, shag * 5, dh, null);
+							canvas.drawBitmap(img_green, shag * DEFAULT_INDEX, dh, null);
 						}						
 					}					
 
@@ -306,7 +306,7 @@ public class SettingsDialog extends Activity
 					canvas.drawBitmap(scroller_btm_temp, 0, 0, null);
 					int left = current_index_temp * shag - img_polz_temp.getWidth() / 2;
 					
-					int wid_add = current_index_temp * shag - shag * 5;
+					int wid_add = current_index_temp * shag - shag * DEFAULT_INDEX;
 					boolean isChange = false;
 					if (wid_add < 0)
 					{
@@ -328,7 +328,7 @@ public class SettingsDialog extends Activity
 						{
 							Bitmap img_green = BitmapFactory.decodeResource(getResources(), R.drawable.scroller_green);
 							img_green = Bitmap.createScaledBitmap(img_green, wid_add, h, false);
-							canvas.drawBitmap(img_green, shag * 5, dh, null);
+							canvas.drawBitmap(img_green, shag * DEFAULT_INDEX, dh, null);
 						}						
 					}					
 

@@ -38,8 +38,7 @@ public class OtherGamesAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return (array_other_games_name
-				.length);
+		return array_other_games_name.length;
 	}
 
 	/**

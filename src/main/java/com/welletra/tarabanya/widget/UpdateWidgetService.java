@@ -48,7 +48,7 @@ public class UpdateWidgetService extends Service {
 	 * Rebuilds Condition from saved preferences, ages it by the days since the stored date, and
 	 * returns the picture id; any exception yields the normal picture.
 	 */
-	private int getId() {
+	private int getImageId() {
 		int image = R.drawable.widget_normal;
 		try {
 		SharedPreferences settings = getSharedPreferences(TarabanyaActivity.PREF_NAME, Activity.MODE_PRIVATE);
@@ -105,7 +105,7 @@ public class UpdateWidgetService extends Service {
 		  int[] allWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 		  for (int widgetId : allWidgetIds) {
 		   RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.widget);
-		   remoteViews.setImageViewResource(R.id.widget_image, getId());
+		   remoteViews.setImageViewResource(R.id.widget_image, getImageId());
 
 		   Intent clickIntent = new Intent(getApplicationContext(), TarabanyaActivity.class);
 
