@@ -232,9 +232,9 @@ public class Achievements {
 	}
 
 	/**
-	 * Returns the State constant, not a boolean.
+	 * Returns the State constant of one achievement.
 	 */
-	public int isOpen(int type) {
+	public int getState(int type) {
 		return achivements[type].getState();
 	}
 
@@ -255,7 +255,7 @@ public class Achievements {
 
 	public void increaseCounter(int type, int value) {
 		// Once an achievement leaves STATE_OPEN, further increments are ignored.
-		if (isOpen(type) == State.STATE_OPEN) {
+		if (getState(type) == State.STATE_OPEN) {
 			achivements_counters[type] += value;
 			check(type, false);
 		}

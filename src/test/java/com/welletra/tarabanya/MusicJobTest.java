@@ -76,7 +76,7 @@ public class MusicJobTest extends AppTestCase {
 		assertEquals("New best score! New level!", ((TextView) scores.findViewById(R.id.text_victory)).getText().toString());
 		scores.findViewById(R.id.btn_close_score).performClick();
 		controller.resume();
-		waitFor(() -> activity.getAchievements().isOpen(Achievements.TYPE_ACHIEVEMENT_DANCER) == Achievements.State.STATE_CLOSE);
+		waitFor(() -> activity.getAchievements().getState(Achievements.TYPE_ACHIEVEMENT_DANCER) == Achievements.State.STATE_CLOSE);
 		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
 		assertEquals(activity.getAchievements().getTitle(Achievements.TYPE_ACHIEVEMENT_DANCER), toast.getText().toString());
 	}

@@ -121,18 +121,18 @@ public class RulesTest extends AppTestCase {
 		assertEquals(2, a.getMax(Achievements.TYPE_ACHIEVEMENT_SWALLOW));
 
 		a.increaseCounter(Achievements.TYPE_ACHIEVEMENT_SWALLOW, 1);
-		assertEquals(Achievements.State.STATE_OPEN, a.isOpen(Achievements.TYPE_ACHIEVEMENT_SWALLOW));
+		assertEquals(Achievements.State.STATE_OPEN, a.getState(Achievements.TYPE_ACHIEVEMENT_SWALLOW));
 		a.increaseCounter(Achievements.TYPE_ACHIEVEMENT_SWALLOW, 1);
-		assertEquals(Achievements.State.STATE_VIEW, a.isOpen(Achievements.TYPE_ACHIEVEMENT_SWALLOW));
+		assertEquals(Achievements.State.STATE_VIEW, a.getState(Achievements.TYPE_ACHIEVEMENT_SWALLOW));
 		a.increaseCounter(Achievements.TYPE_ACHIEVEMENT_SWALLOW, 3);
 		assertEquals(2, a.getCount(Achievements.TYPE_ACHIEVEMENT_SWALLOW));
 		a.increaseCounter(Achievements.TYPE_ACHIEVEMENT_CHATTERBOX, 420);
-		assertEquals(Achievements.State.STATE_VIEW, a.isOpen(Achievements.TYPE_ACHIEVEMENT_CHATTERBOX));
+		assertEquals(Achievements.State.STATE_VIEW, a.getState(Achievements.TYPE_ACHIEVEMENT_CHATTERBOX));
 		assertEquals(7, a.getCount(Achievements.TYPE_ACHIEVEMENT_CHATTERBOX));
 
 		a.view();
-		assertEquals(Achievements.State.STATE_CLOSE, a.isOpen(Achievements.TYPE_ACHIEVEMENT_SWALLOW));
-		assertEquals(Achievements.State.STATE_CLOSE, a.isOpen(Achievements.TYPE_ACHIEVEMENT_CHATTERBOX));
+		assertEquals(Achievements.State.STATE_CLOSE, a.getState(Achievements.TYPE_ACHIEVEMENT_SWALLOW));
+		assertEquals(Achievements.State.STATE_CLOSE, a.getState(Achievements.TYPE_ACHIEVEMENT_CHATTERBOX));
 		assertArrayEquals(new int[] { 71, 71, 71 }, values(activity.getCondition()));
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertTrue(ShadowToast.showedCustomToast("Swallow", R.id.toast_text));
@@ -147,8 +147,8 @@ public class RulesTest extends AppTestCase {
 		prefs().edit().putInt(Achievements.PREF_KEY_SNOWMAN, 3).putInt(Achievements.PREF_KEY_SNOWMAN_MAX, 3)
 				.putInt(Achievements.PREF_KEY_BULLY, 1).putInt(Achievements.PREF_KEY_BULLY_MAX, 2).commit();
 		Achievements same = new Achievements();
-		assertEquals(Achievements.State.STATE_CLOSE, same.isOpen(Achievements.TYPE_ACHIEVEMENT_SNOWMAN));
-		assertEquals(Achievements.State.STATE_OPEN, same.isOpen(Achievements.TYPE_ACHIEVEMENT_BULLY));
+		assertEquals(Achievements.State.STATE_CLOSE, same.getState(Achievements.TYPE_ACHIEVEMENT_SNOWMAN));
+		assertEquals(Achievements.State.STATE_OPEN, same.getState(Achievements.TYPE_ACHIEVEMENT_BULLY));
 		assertEquals(1, same.getCount(Achievements.TYPE_ACHIEVEMENT_BULLY));
 		same.view();
 		assertArrayEquals(new int[] { 50, 50, 50 }, values(activity.getCondition()));
@@ -156,7 +156,7 @@ public class RulesTest extends AppTestCase {
 
 		prefs().edit().putString(TarabanyaActivity.PREF_KEY_DAY, "01.01.00").commit();
 		Achievements next = new Achievements();
-		assertEquals(Achievements.State.STATE_OPEN, next.isOpen(Achievements.TYPE_ACHIEVEMENT_SNOWMAN));
+		assertEquals(Achievements.State.STATE_OPEN, next.getState(Achievements.TYPE_ACHIEVEMENT_SNOWMAN));
 		assertEquals(0, next.getCount(Achievements.TYPE_ACHIEVEMENT_SNOWMAN));
 		assertEquals(0, next.getCount(Achievements.TYPE_ACHIEVEMENT_BULLY));
 		assertEquals(0, prefs().getInt(Achievements.PREF_KEY_SNOWMAN, -1));
