@@ -331,9 +331,7 @@ public class TarabanyaActivity extends Activity {
 	        			if (mGame != null)
 	        				mGame.stopSound();
 	        			Music.stop(context);
-	        			if (record != null && record.isRec)
-	        				;
-	        			else
+	        			if (record == null || !record.isRec)
 	        				record.startRec();
 	                	
 	                	break;

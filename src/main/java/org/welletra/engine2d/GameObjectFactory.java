@@ -187,7 +187,6 @@ public class GameObjectFactory extends BaseObject {
                 this.poolSize = size;
             }
         }
-        ;
 
         // Pool sizes cap live instances per component type. RenderComponent and SpriteComponent
         // pools match MAX_GAME_OBJECTS because each spawned object takes one of each. Spider,
